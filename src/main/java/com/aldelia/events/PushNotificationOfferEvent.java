@@ -1,0 +1,9 @@
+package com.aldelia.events;
+
+/**
+ * Empty marker type; no offer details travel with it.
+ */
+public class PushNotificationOfferEvent {
+
+    public PushNotificationOfferEvent() {}
+}

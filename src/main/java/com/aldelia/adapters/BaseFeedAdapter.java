@@ -483,6 +483,7 @@ public abstract class BaseFeedAdapter extends BaseAdapter {
             moreOptions.setVisibility(View.VISIBLE);
 
             drawSticker();
+            drawComments();
             mInfoBar.setVisibility(View.VISIBLE);
         }
 

@@ -120,11 +120,12 @@ public class MessageBoardAdapter extends BaseAdapter {
 
     private void populateMessageData(Message msg, ViewHolder holder) {
         // If this user sent the last message, the replied marker shows and the other party is the
-        // watcher. Otherwise the other party is the sender.
+        // watcher. Otherwise the other party is the sender. A market chat message has no watcher,
+        // so the sender is shown.
         boolean foundYou = msg.getPitcher().hasSameId(User.me());
         holder.replayedImageView.setVisibility(foundYou ? View.VISIBLE : View.GONE);
 
-        User user = foundYou ? msg.getWatcher() : msg.getPitcher();
+        User user = foundYou && msg.getWatcher() != null ? msg.getWatcher() : msg.getPitcher();
 
         holder.dateTextView.setText(MiscUtil.timeDifference(msg.getCreatedAt().getTime(), true));
 
@@ -175,6 +176,10 @@ public class MessageBoardAdapter extends BaseAdapter {
         holder.iconsLayout.setVisibility(View.GONE);
     }
 
+
+    private static boolean hasRow(Conversation c) {
+        return c.getLastOffer() != null || (c.getLastMessage() != null && c.getLastMessage().getPitcher() != null);
+    }
 
     private boolean isNew(Conversation conversation) {
         // A null catcher counts as not new.
@@ -232,14 +237,15 @@ public class MessageBoardAdapter extends BaseAdapter {
                         if (reload) {
                             conversations.clear();
                             for (Conversation c : cons) {
-                                // Conversations whose last message has no pitcher are left out.
-                                if (c.getLastMessage().getPitcher() != null) {
+                                // Conversations with neither an offer nor a last message with a
+                                // pitcher (a market chat nobody wrote in yet) are left out.
+                                if (hasRow(c)) {
                                     conversations.add(c);
                                 }
                             }
                         } else
                             for (Conversation c : cons) {
-                                if (c.getLastMessage().getPitcher() != null) {
+                                if (hasRow(c)) {
                                     conversations.add(c);
                                 }
                             }

@@ -665,7 +665,7 @@ public class HappyActivity extends ActionBarActivity implements
 
 		setupLanguageSelected();
 		// Order matters. catchReplyIntent runs before catchItemClickIntent and takes any VIEW URI
-		// containing "go", so such a link opens the message board, not an item.
+		// containing "go" except item links, which open the item.
 		if (catchImageIntent(intent)) {
 		} else if (catchReplyIntent(intent)){
 		} else if (catchItemClickIntent(intent)){
@@ -727,11 +727,11 @@ public class HappyActivity extends ActionBarActivity implements
 		if (extras != null) {
 			String fragmentTag = extras.getString(FRAGMENT_TAG_EXTRA);
 			if (fragmentTag != null) {
-				// A market-id intent is not returned early; it falls through to the later
-				// startHome calls.
 				if (fragmentTag.equals(HomeFragment.TAG)) {
+					fm.startMainScreen(new HappyFragmentManager.StartMainScreenEvent());
 					if (extras.containsKey(MARKET_ID_STRING_EXTRA)) {
 						fm.startHome(new HappyFragmentManager.StartHomeEvent(extras.getString(MARKET_ID_STRING_EXTRA),true));
+						return true;
 					}
 					if (extras.containsKey(SEARCH_WORDS_ID_EXTRA)) {
 						fm.startHome(new HappyFragmentManager.StartHomeEvent(extras.getString(SEARCH_WORDS_ID_EXTRA)));
@@ -790,8 +790,9 @@ public class HappyActivity extends ActionBarActivity implements
 		if (action != null && action.equals(Intent.ACTION_VIEW)) {
 			Uri intentData = intent.getData();
 			if (intentData != null) {
-				// Matches any URI whose text contains "go" anywhere.
-				if (intentData.toString().contains("go")) {
+				// Matches any URI whose text contains "go" anywhere, except an item link (whose
+				// random id may contain "go").
+				if (intentData.toString().contains("go") && !intentData.toString().contains("items/")) {
 					fm.startMainScreen(new HappyFragmentManager.StartMainScreenEvent());
 					fm.startMessageBoard(new HappyFragmentManager.StartMessageBoardEvent());
 					return true;
@@ -1060,9 +1061,7 @@ public class HappyActivity extends ActionBarActivity implements
 
 		switch (requestCode) {
 			case LOCATION_REQUEST_CODE_ASK_PERMISSIONS:
-				perms.put(ACCESS_FINE_LOCATION, PackageManager.PERMISSION_GRANTED);
-
-				if (perms.get(ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+				if (Integer.valueOf(PackageManager.PERMISSION_GRANTED).equals(perms.get(ACCESS_FINE_LOCATION))) {
 					happyLocation.connect(this);
 				}
 				break;

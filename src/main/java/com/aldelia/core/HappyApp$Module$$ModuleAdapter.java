@@ -26,7 +26,7 @@ public final class HappyApp$Module$$ModuleAdapter extends ModuleAdapter<HappyApp
         "members/com.aldelia.util.notifications.NotificationMessage",
         "members/com.aldelia.util.notifications.NotificationOffer",
         "members/com.aldelia.util.notifications.NotificationItemOfTheDay",
-        "members/com.aldelia.util.notifications.NotificationMessageOfTheDay",
+        "members/com.aldelia.util.notifications.NotificationMessageOfTheDay", "members/com.aldelia.util.notifications.NotificationSearchOfTheDay",
         "members/com.aldelia.drawers.NavigationDrawer",
         "members/com.aldelia.drawers.NotificationDrawer",
         "members/com.aldelia.receivers.PushReceiver",

@@ -7,6 +7,7 @@ import android.support.multidex.MultiDexApplication;
 import com.crashlytics.android.Crashlytics;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
+import com.aldelia.R;
 import com.aldelia.database.ItemRealEstateBuilder;
 import com.aldelia.database.ItemSecondHandBuilder;
 import com.aldelia.database.objects.Badge;
@@ -210,7 +211,8 @@ public class HappyApp extends MultiDexApplication {
                 if (Constants.DEBUG) {
                     Parse.initialize(app, PARSE_DEVELOPMENT_2_APPLICATION_ID, PARSE_DEVELOPMENT_2_CLIENT_KEY);
                 } else {
-                    Parse.initialize(app, PARSE_PRODUCTION_APPLICATION_ID, PARSE_PRODUCTION_CLIENT_KEY);
+                    Parse.initialize(new Parse.Configuration.Builder(app).applicationId(PARSE_PRODUCTION_APPLICATION_ID)
+                            .clientKey(PARSE_PRODUCTION_CLIENT_KEY).server(app.getString(R.string.parse_server_url)).build());
                 }
 
                 ParseFacebookUtils.initialize(app, 1054);
@@ -279,7 +281,7 @@ public class HappyApp extends MultiDexApplication {
             injects = {HappyApp.class, NotificationBadge.class, NotificationComment.class,
                     NotificationFacebookFriend.class, NotificationItemUpdated.class, NotificationLike.class,
                     NotificationAdminApproveMember.class, NotificationAdminPendingUser.class, NotificationInvationToJoinMarket.class,
-                    NotificationMessage.class, NotificationOffer.class, NotificationItemOfTheDay.class, NotificationMessageOfTheDay.class,
+                    NotificationMessage.class, NotificationOffer.class, NotificationItemOfTheDay.class, NotificationMessageOfTheDay.class, com.aldelia.util.notifications.NotificationSearchOfTheDay.class,
                     NavigationDrawer.class, NotificationDrawer.class, PushReceiver.class, ShareService.class,
                     InviteController.class, RateUsController.class, MarketsSelector.class, ChangeMarketLocationDialog.class,
                     ChangeLocationDialog.class},

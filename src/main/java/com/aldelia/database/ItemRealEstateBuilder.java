@@ -44,6 +44,11 @@ public class ItemRealEstateBuilder extends ItemBuilder {
 
     private static final String ITEM_SET_KEY = "itemRealEstateSet";
     private static final String ITEM_SET_FILE_NAME_KEY = "itemRealEstateSetFile";
+    /**
+     * Its own index file: sharing ItemBuilder's field would open whichever file was read first,
+     * and clearing one type's emptied index would drop the other type's drafts.
+     */
+    private static SharedPreferences itemSet;
 
     private static final String ITEM_KEY = "item";
     private static final String ITEM_TYPE = "itemType";

@@ -26,6 +26,7 @@ import butterknife.OnClick;
 
 import com.aldelia.R;
 import com.aldelia.adapters.ChooseLocationAdapter;
+import com.aldelia.core.HappyApp;
 import com.aldelia.util.MixPanelHandler;
 
 import java.io.BufferedReader;
@@ -359,7 +360,7 @@ public abstract class BaseLocationDialog extends HappyDialog {
 		// This is the url we are going to use to get the content of the HTTP call to Google Geocoding
 		// API
 		StringBuilder urlBuilder =
-				new StringBuilder("https://maps.google.com/maps/api/geocode/json?address=")
+				new StringBuilder(HappyApp.instance().getString(R.string.geocode_url) + "json?address=")
 						.append(Uri.encode(location)).append("&language=")
 						.append(Locale.getDefault().getLanguage());
 

@@ -8,7 +8,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.aldelia.R;
-import com.aldelia.adapters.NavigationDrawerAdapter;
+import com.aldelia.adapters.NavigationAdapter;
 import com.aldelia.database.objects.Market;
 import com.aldelia.database.objects.User;
 
@@ -110,8 +110,8 @@ public class DrawerManager implements DrawerLayout.DrawerListener{
 	 */
 	public void setNavigationDrawer(List<Market> navList, NavigationDrawer.NavDrawerState navDrawerState){
 		navigationDrawer = new NavigationDrawer(this, navigationDrawerView, navList, navDrawerState);
-		if (navigationDrawer.getNavList().getAdapter() instanceof NavigationDrawerAdapter){
-			((NavigationDrawerAdapter)navigationDrawer.getNavList().getAdapter()).notifyDataSetChanged();
+		if (navigationDrawer.getNavList().getExpandableListAdapter() instanceof NavigationAdapter){
+			((NavigationAdapter)navigationDrawer.getNavList().getExpandableListAdapter()).notifyDataSetChanged();
 		}
 	}
 	

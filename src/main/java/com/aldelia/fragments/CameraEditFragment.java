@@ -238,8 +238,8 @@ public class CameraEditFragment extends InjectedFragment{
     public void onClickOpenGallery()
     {
         // Room is checked before the gallery opens, so a pick never starts when no more pictures
-        // fit.
-        if(ImageManager.moreRoomAvailable(type))
+        // fit. The edited photos are kept by the presenter, not in a draft builder.
+        if(presenter.isRoomAvailable())
         {
             pickImage();
         }

@@ -548,6 +548,7 @@ public class CreateMarketFragment extends InjectedFragment implements HappyActiv
      * Values other than 0 or 1 leave the labels and the email section as they are.
      */
     public void setMarketType(int marketType) {
+        this.marketType = marketType;
         if (marketType == 0) {
             marketTypeTitle.setText(getString(R.string.market_type_regular));
             marketTypeInfo.setText(getString(R.string.market_type_regular_info));
@@ -571,10 +572,12 @@ public class CreateMarketFragment extends InjectedFragment implements HappyActiv
         emailTagLayout.clearItems();
         emailTagLayout.setItems(emailList);
         emailTagLayout.drawItemView();
+        emailTagLayout.setVisibility(View.VISIBLE);
         emailBuffer.setVisibility(View.VISIBLE);
     }
 
     public void setAdminApprovalSwitch(boolean state) {
+        adminApprove = state;
         adminApprovalSwitch.setChecked(state);
         if (state) {
             adminApproveTextView.setText(getString(R.string.admin_approve_on));
@@ -613,7 +616,7 @@ public class CreateMarketFragment extends InjectedFragment implements HappyActiv
             // update.
             if (marketId != null) {
                 if(presenter.isResubmit){
-                    Market.resubmitMarket(marketId, name, description, marketStatus, adminApprove, tagsLayout.getItems(), emailSuffixes, marketAddress, new FunctionCallback() {
+                    Market.resubmitMarket(marketId, name, description, marketStatus, adminApprove, tagswords, emailSuffixes, marketAddress, new FunctionCallback() {
                         @Override
                         public void done(Object o, Throwable throwable) {
                         }
@@ -630,7 +633,7 @@ public class CreateMarketFragment extends InjectedFragment implements HappyActiv
                     });
                 }
                 else{
-                    Market.updateMarket(marketId, name, description, marketStatus, adminApprove, tagsLayout.getItems(), emailSuffixes, marketAddress, new FunctionCallback() {
+                    Market.updateMarket(marketId, name, description, marketStatus, adminApprove, tagswords, emailSuffixes, marketAddress, new FunctionCallback() {
                         @Override
                         public void done(Object o, Throwable throwable) {
                         }
@@ -646,7 +649,7 @@ public class CreateMarketFragment extends InjectedFragment implements HappyActiv
                 }
 
             } else {
-                Market.createMarket(name, description, marketStatus, adminApprove, tagsLayout.getItems(), emailSuffixes, marketAddress, new FunctionCallback() {
+                Market.createMarket(name, description, marketStatus, adminApprove, tagswords, emailSuffixes, marketAddress, new FunctionCallback() {
                     @Override
                     public void done(Object o, Throwable throwable) {
                     }

@@ -176,9 +176,9 @@ public class MessageBoardFragment extends InjectedFragment implements MessageBoa
 
     /**
      * Requires the views to be bound. The adapter is attached and the click listener is set before
-     * load() runs.
+     * load() runs; the presenter gets the load task to show the no-network or error layout.
      */
-    public void createAdapter() {
+    public Task<Void> createAdapter() {
         MessageBoardAdapter adapter = new MessageBoardAdapter(getActivity(), this);
 
         messageBoardView.setAdapter(adapter);
@@ -195,7 +195,7 @@ public class MessageBoardFragment extends InjectedFragment implements MessageBoa
             }
         });
 
-        adapter.load();
+        return adapter.load();
     }
 
     /**

@@ -34,9 +34,7 @@ public class NewRentRealEstateFragment$$ViewBinder<T extends com.aldelia.fragmen
     target.picturesLayout = finder.castView(view, R.id.new_rent_pictures_layout, "field 'picturesLayout'");
     view = finder.findRequiredView(source, R.id.new_rent_location_text_view, "field 'itemLocationTextView'");
     target.itemLocationTextView = finder.castView(view, R.id.new_rent_location_text_view, "field 'itemLocationTextView'");
-    // The location row is kept as a field and also receives clicks.
-    view = finder.findRequiredView(source, R.id.new_rent_location_layout, "field 'locationLayout' and method 'onClickLocationLayout'");
-    target.locationLayout = finder.castView(view, R.id.new_rent_location_layout, "field 'locationLayout'");
+    view = finder.findRequiredView(source, R.id.new_rent_location_layout, "method 'onClickLocationLayout'");
     // Debouncing listeners ignore repeat clicks until the next frame, so a double tap runs the
     // handler once.
     view.setOnClickListener(
@@ -266,7 +264,6 @@ public class NewRentRealEstateFragment$$ViewBinder<T extends com.aldelia.fragmen
     target.picturesScrollView = null;
     target.picturesLayout = null;
     target.itemLocationTextView = null;
-    target.locationLayout = null;
     target.currencyTextView = null;
     target.itemPrice = null;
     target.unitTextView = null;

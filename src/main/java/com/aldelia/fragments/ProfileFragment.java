@@ -308,7 +308,7 @@ public class ProfileFragment extends InjectedFragment implements ProfileItemAdap
         // Hides the error view and shows progress, so a retry starts again from the loading state.
         noNetworkLayout.setVisibility(View.GONE);
         progressBarLayout.setVisibility(View.VISIBLE);
-        User.getUser(userId).onSuccess(new Continuation<User, Void>() {
+        User.getUser(userId).continueWith(new Continuation<User, Void>() {
             @Override
             public Void then(Task<User> task) throws Exception {
                 if (task.isFaulted()) {

@@ -157,7 +157,9 @@ public class RealEstateFragment extends InjectedFragment implements InviteFriend
         if (newSaleButton.isOpened()) {
             newSaleButton.close(true);
         } else if (!drawerManager.isDrawerOpen(DrawerManager.Drawer.Navigation) && !drawerManager.isDrawerOpen(DrawerManager.Drawer.Notification)) {
-            if (mapSearchMode) {
+            if (realEstateMapFragment != null && realEstateMapFragment.isVisible() && realEstateMapFragment.onBackPressed()) {
+                // The map left drawing mode or map search.
+            } else if (mapSearchMode) {
                 mapSearchMode = false;
                 realEstateMapFragment.resetLocation();
                 realEstateMapFragment.initializeView();

@@ -810,6 +810,8 @@ public class ShareFragment extends InjectedFragment implements HappyActivity.OnB
         itemSecondHandBuilder.setShareToGplus(networksLayout.isgPlusState());
 
         itemSecondHandBuilder.setStory(mStoryEdit.getText().toString());
+        // preShare checked this address; the service saves it on the user.
+        itemSecondHandBuilder.setEmail(emailField.getText().toString());
 
         //save item
         itemSecondHandBuilder.build();

@@ -473,22 +473,17 @@ public class NewRentRealEstatePresenter extends FragmentPresenter<NewRentRealEst
   }
 
   /**
-   * The continuation runs on Task.UI_THREAD_EXECUTOR, so it may touch views. A detached fragment
-   * skips everything, including dismissing the progress dialog. A cancelled login reports neither
-   * an error nor a success.
+   * The continuation runs on Task.UI_THREAD_EXECUTOR, so it may touch views. LogInController
+   * dismisses the progress dialog and reports the error or success; a detached fragment skips the
+   * rest. A cancelled login reports neither an error nor a success.
    */
   public void logIn(final SocialNetwork network) {
-    logInController.showProgressDialog(network);
-    logInController.logIn(network, getFragment().getActivity()).continueWith(new Continuation<Void, Object>() {
-      @Override public Object then(Task<Void> task) throws Exception {
+    logInController.logInWithProgress(network, getFragment().getActivity()).onSuccess(new Continuation<Boolean, Object>() {
+      @Override public Object then(Task<Boolean> task) throws Exception {
         if (getFragment() != null) {
           getFragment().setLoggingIn(false);
-          logInController.dismissProgressDialog();
 
-          if (task.isFaulted()) {
-            logInController.handleLogInError(network, task.getError());
-          } else if (!task.isCancelled()) {
-            logInController.handleLogInSuccess();
+          if (task.getResult()) {
             finalizeLogIn();
           }
         }

@@ -272,19 +272,14 @@ public class NewSalePresenter extends FragmentPresenter<NewSaleFragment> {
     }
 
     public void logIn(final SocialNetwork network) {
-        // The progress dialog is dismissed in the continuation. A cancelled login only dismisses
-        // it and does not run the success handling.
-        logInController.showProgressDialog(network);
-        logInController.logIn(network, getFragment().getActivity()).continueWith(new Continuation<Void, Object>() {
+        // LogInController dismisses the progress dialog and handles the result. A cancelled login
+        // only dismisses it and does not run the success handling.
+        logInController.logInWithProgress(network, getFragment().getActivity()).onSuccess(new Continuation<Boolean, Object>() {
             @Override
-            public Object then(Task<Void> voidTask) throws Exception {
+            public Object then(Task<Boolean> loggedIn) throws Exception {
                 if (getFragment() != null) {
                     getFragment().setLoggingIn(false);
-                    logInController.dismissProgressDialog();
-                    if (voidTask.isFaulted()){
-                        logInController.handleLogInError(network, voidTask.getError());
-                    } else if (!voidTask.isCancelled()) {
-                        logInController.handleLogInSuccess();
+                    if (loggedIn.getResult()) {
                         finalizeLogIn(network);
                     }
                 }

@@ -103,8 +103,8 @@ public class ShareService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
 
         String mItemKey = intent.getStringExtra(ITEM_KEY_EXTRA);
-        // When no type extra is given, the builder is looked up as second-hand. The cancel and
-        // contact-us intents carry only the key.
+        // When no type extra is given, the builder is looked up as second-hand. The retry, cancel
+        // and contact-us intents carry the key and the type.
         itemType = intent.getIntExtra(ITEM_TYPE_EXTYA,HappyActivity.SellingType.SecondHand.ordinal());
 
         // Without a key there is nothing to resume or cancel.
@@ -234,6 +234,7 @@ public class ShareService extends Service {
 
         Intent actionIntent = new Intent(this, ShareService.class);
         actionIntent.putExtra(ITEM_KEY_EXTRA, itemBuilder.getItemKey());
+        actionIntent.putExtra(ITEM_TYPE_EXTYA, itemType);
         actionIntent.putExtra(CONTACT_US_FLAG_EXTRA, true);
         Builder dataBuilder = new Builder();
         dataBuilder.setTitle(getResources().getString(R.string.blocked_user))
@@ -253,6 +254,7 @@ public class ShareService extends Service {
         Intent cancelIntent = new Intent(this, ShareService.class);
         cancelIntent.putExtra(CANCEL_FLAG_EXTRA, true);
         cancelIntent.putExtra(ITEM_KEY_EXTRA, itemBuilder.getItemKey());
+        cancelIntent.putExtra(ITEM_TYPE_EXTYA, itemType);
         // Cancel and action intents get separate random request codes, so the two PendingIntents
         // stay distinct.
         PendingIntent cPendingIntent = PendingIntent.getService(this, new Random().nextInt(4000) + 1000, cancelIntent, 0);

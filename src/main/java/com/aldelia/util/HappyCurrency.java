@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 
 import bolts.Task;
 
+import com.aldelia.R;
 import com.aldelia.adapters.CurrencyItem;
 import com.aldelia.core.HappyApp;
 import com.aldelia.core.HappyBus;
@@ -181,7 +182,7 @@ public class HappyCurrency {
         final Task<Double>.TaskCompletionSource tcs = Task.create();
         // hit the exchange rate rest service
         RestAdapter restAdapter = new RestAdapter.Builder()
-                .setEndpoint("http://www.exchangerate-api.com")
+                .setEndpoint(HappyApp.instance().getString(R.string.exchange_rate_url))
                 .build();
         ExchangeRateService service = restAdapter.create(ExchangeRateService.class);
         // This returns at once; the result arrives in one of the callbacks below.

@@ -3,6 +3,7 @@ package com.aldelia.util;
 import android.location.Address;
 import android.location.Geocoder;
 
+import com.aldelia.R;
 import com.aldelia.core.HappyApp;
 
 import java.io.BufferedReader;
@@ -78,7 +79,7 @@ public final class HappyLocationOld {
         Address jsonAddress = null;
         // StringBuilder.append(double) uses Double.toString, so the decimal point is '.' in every
         // locale. For example, 32.08 gives "lat=32.08".
-        StringBuilder urlString = new StringBuilder("http://api.geonames.org/findNearbyPlaceNameJSON?lat=")
+        StringBuilder urlString = new StringBuilder(HappyApp.instance().getString(R.string.geonames_url) + "findNearbyPlaceNameJSON?lat=")
                 .append(latitude).append("&lng=").append(longitude).append("&username=GEONAMES_USERNAME");
         HttpURLConnection urlConnection = null;
         try {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.aldelia.controllers.DialogManagerController;
+import com.aldelia.core.HappyActivity;
 import com.aldelia.core.HappyApp;
 import com.aldelia.core.HappyBus;
 import com.aldelia.database.objects.User;
@@ -94,8 +95,9 @@ public class InviteController {
         active = false;
         HappyApp app = HappyApp.get(context);
         this.preferences = app.getSharedPreferences(INVITE_CONTROLLER_PREFERENCE_FILE, Context.MODE_PRIVATE);
-        // Injection fills bus and dialogManagerController, which initialize and show rely on.
-        app.inject(this);
+        // Injection fills bus and dialogManagerController, which initialize and show rely on. The
+        // activity's graph holds the DialogManagerController that the activity controls.
+        ((HappyActivity) context).inject(this);
     }
 
     @Subscribe

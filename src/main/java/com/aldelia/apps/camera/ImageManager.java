@@ -144,6 +144,16 @@ public class ImageManager {
         return mediaList;
     }
     
+    /**
+     * The same limit for photo lists kept outside a builder (editing an item's photos).
+     */
+    public static int getMaxNumberOfImages() {
+        if (maxNumberOfImages == 0) {
+            calculateMaxNumberOfImages();
+        }
+        return maxNumberOfImages;
+    }
+
     public static boolean moreRoomAvailable(SellingType sellingType) {
         if (maxNumberOfImages == 0) {
             calculateMaxNumberOfImages();

@@ -629,6 +629,7 @@ public class Item extends ParseObject {
                     tcs.setResult(items);
                 } else {
                     Timber.i(e, "Failed to find liked items");
+                    tcs.setError(e);
                 }
             }
         });

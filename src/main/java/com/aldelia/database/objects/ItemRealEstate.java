@@ -11,7 +11,9 @@ import com.aldelia.database.models.Amenity;
 import com.aldelia.database.models.HouseRules;
 import com.aldelia.database.models.PreferredRoommates;
 import com.aldelia.database.models.PropertyType;
+import com.aldelia.database.models.RealEstateSearchData;
 import com.aldelia.database.models.RealEstateStatus;
+import com.parse.FindCallback;
 import com.parse.GetCallback;
 import com.parse.ParseClassName;
 import com.parse.ParseException;
@@ -348,6 +350,121 @@ public class ItemRealEstate extends ParseObject {
             }
         });
         return tcs.getTask();
+    }
+
+    public static Task<List<ItemRealEstate>> getItems(HappyQuery happyQuery) {
+        final Task<List<ItemRealEstate>>.TaskCompletionSource tcs = Task.create();
+        happyQuery.getQuery().findInBackground(new FindCallback<ItemRealEstate>() {
+            @Override
+            public void done(List<ItemRealEstate> items, ParseException e) {
+                if (e == null) {
+                    tcs.setResult(items);
+                } else {
+                    tcs.setError(e);
+                }
+            }
+        });
+        return tcs.getTask();
+    }
+
+    /**
+     * Listings of one property type on sale around a point: nearest first, or within the radius
+     * when one is given. Search data adds its filters and its order; its own location and distance
+     * are left to the caller, which passes them (or a map area) as the point and radius.
+     */
+    public static class AreaQuery extends HappyQuery {
+        private final String propertyType;
+        private final ParseGeoPoint center;
+        private final double radiusKilometers;
+        private final RealEstateSearchData data;
+
+        /**
+         * @param radiusKilometers 0 for no limit
+         * @param data null for no filters
+         */
+        public AreaQuery(PropertyType propertyType, ParseGeoPoint center, double radiusKilometers, RealEstateSearchData data) {
+            this.propertyType = propertyType.getName();
+            this.center = center;
+            this.radiusKilometers = radiusKilometers;
+            this.data = data;
+        }
+
+        @Override
+        protected ParseQuery<ItemRealEstate> getQuery() {
+            ParseQuery<ItemRealEstate> q = ParseQuery.getQuery(ItemRealEstate.class);
+            q.whereEqualTo(PROPERTY_TYPE_KEY, propertyType);
+            q.whereEqualTo(STATUS_KEY, RealEstateStatus.OnSaleRealEstate.getName());
+            if (radiusKilometers > 0) {
+                q.whereWithinKilometers(LOCATION_KEY, center, radiusKilometers);
+            } else {
+                q.whereNear(LOCATION_KEY, center);
+            }
+            if (data != null) {
+                // MAX_VALUE marks an open upper bound.
+                if (data.getEstateList() != null && !data.getEstateList().isEmpty())
+                    q.whereContainedIn(ESTATE_TYPE_KEY, data.getEstateListAsString());
+                if (data.getCurrency() != null)
+                    q.whereEqualTo(Item.CURRENCY_KEY, data.getCurrency());
+                q.whereGreaterThanOrEqualTo(PRICE_KEY, data.getMinPrice());
+                if (data.getMaxPrice() != RealEstateSearchData.MAX_VALUE)
+                    q.whereLessThanOrEqualTo(PRICE_KEY, data.getMaxPrice());
+                q.whereGreaterThanOrEqualTo(TOTAL_ROOMS_KEY, data.getMinRooms());
+                if (data.getMaxRooms() != RealEstateSearchData.MAX_VALUE)
+                    q.whereLessThanOrEqualTo(TOTAL_ROOMS_KEY, data.getMaxRooms());
+                q.whereGreaterThanOrEqualTo(FLOOR_KEY, data.getMinFloor());
+                if (data.getMaxFloor() != RealEstateSearchData.MAX_VALUE)
+                    q.whereLessThanOrEqualTo(FLOOR_KEY, data.getMaxFloor());
+                if (data.getMinSize() > 0)
+                    q.whereGreaterThanOrEqualTo(SIZE_KEY, data.getMinSize());
+                if (data.getAmenityList() != null && !data.getAmenityList().isEmpty())
+                    q.whereContainsAll(AMENETIES_KEY, data.getAmenityListAsString());
+                // The switch hides agents' listings, as the map's realtor filter does.
+                if (data.isRealtorOnly())
+                    q.whereNotEqualTo(AGENT_KEY, true);
+                if (data.getSort() == Item.Sort.PriceAscending) {
+                    q.orderByAscending(PRICE_KEY);
+                } else if (data.getSort() == Item.Sort.PriceDescending) {
+                    q.orderByDescending(PRICE_KEY);
+                } else if (data.getSort() == Item.Sort.Time) {
+                    q.orderByDescending(Item.TIMESTAMP_KEY);
+                }
+            }
+            q.include(ITEM_KEY);
+            if (skip > 0)
+                q.setSkip(skip);
+            if (limit > 0)
+                q.setLimit(limit);
+            return q;
+        }
+    }
+
+    /**
+     * Paging state for listing queries, read when getQuery builds the query.
+     */
+    public abstract static class HappyQuery {
+
+        public static final int DEFAULT_LIMIT = 20;
+
+        int limit = 0;
+        int skip = 0;
+
+        protected abstract ParseQuery<ItemRealEstate> getQuery();
+
+        public void setSkip(int skip) {
+            this.skip = skip;
+        }
+
+        public void setLimit(int limit) {
+            this.limit = limit;
+        }
+
+        public int getLimit() {
+            return limit;
+        }
+
+        public int getSkip() {
+            return skip;
+        }
     }
 
 

@@ -467,6 +467,12 @@ public class User extends ParseUser implements Comparable<User> {
         saveInBackground();
     }
 
+    public void unBlockUser(User userToUnBlock, SaveCallback saveCallback) {
+        ParseRelation<User> relation = getRelation(BLOCKED_USERS_KEY);
+        relation.remove(userToUnBlock);
+        saveInBackground(saveCallback);
+    }
+
     /**
      * Matches by objectId, ignoring case. Every user in the list and the checked user need an
      * objectId, and an empty list gives false.

@@ -1,5 +1,7 @@
 package com.aldelia.util.location;
 
+import com.aldelia.R;
+import com.aldelia.core.HappyApp;
 import com.aldelia.core.HappyBus;
 
 import javax.inject.Inject;
@@ -23,7 +25,7 @@ class IpServiceLocationProvider {
      */
     private static final String IP_INFO_DB_RELATIVE_URL = "/v3/ip-city?format=json&key=" + IP_INFO_DB_KEY;
 
-    private static final String IP_INFO_DB_ENDPOINT = "http://api.ipinfodb.com";
+    private static final String IP_INFO_DB_ENDPOINT = HappyApp.instance().getString(R.string.ip_location_url);
 
     public interface IpInfoDbService {
         @GET(IP_INFO_DB_RELATIVE_URL)

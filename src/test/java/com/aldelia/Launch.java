@@ -30,8 +30,8 @@ import java.util.List;
 /**
  * Starts the app in its host (Robolectric) the way a device does: HappyApp from the manifest, then
  * HappyActivity with the launcher intent, or with -Dlaunch.action / -Dlaunch.data / -Dlaunch.type.
- * It lets the looper run for -Dlaunch.seconds against the stand-in server, then writes
- * target/launch.png and target/launch.txt (the visible texts). Not a test: run it by name (README).
+ * It lets the looper run for -Dlaunch.seconds against the stand-in server, then writes launch.png
+ * and launch.txt (the visible texts) into target, or -Dlaunch.out. Not a test: run it by name (README).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -64,12 +64,12 @@ public class Launch {
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        try (OutputStream out = new FileOutputStream("target/launch.png")) {
+        try (OutputStream out = new FileOutputStream(System.getProperty("launch.out", "target") + "/launch.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         List<String> texts = new ArrayList<>();
         collect(root, texts);
-        Files.write(Paths.get("target/launch.txt"), texts, StandardCharsets.UTF_8);
+        Files.write(Paths.get(System.getProperty("launch.out", "target"), "launch.txt"), texts, StandardCharsets.UTF_8);
         System.out.println("Screen: " + texts);
     }
 

@@ -86,6 +86,11 @@ public class RealEstatePresenter extends FragmentPresenter<RealEstateFragment>
     private RealEstateAdapter adapter;
     private boolean loaded;
     private boolean isRunning;
+    /**
+     * Counts loads; a page that comes in after a newer load started, or after the running load was
+     * dropped, is ignored.
+     */
+    private int loadGeneration;
     private boolean hasMore = true;
     /**
      * Listings in the adapter from this presenter's pages; the skip of the next page.
@@ -131,8 +136,14 @@ public class RealEstatePresenter extends FragmentPresenter<RealEstateFragment>
         dialogManagerController.show(SelectLocationDialog.create());
     }
 
+    /**
+     * false drops the running load, so the next one starts at once.
+     */
     public void setIsRunning(boolean isRunning) {
         this.isRunning = isRunning;
+        if (!isRunning) {
+            loadGeneration++;
+        }
     }
 
     public void setHasMore(boolean hasMore) {
@@ -167,9 +178,13 @@ public class RealEstatePresenter extends FragmentPresenter<RealEstateFragment>
         query.setSkip(more ? loadedCount : 0);
 
         isRunning = true;
+        final int generation = ++loadGeneration;
         ItemRealEstate.getItems(query).continueWith(new Continuation<List<ItemRealEstate>, Object>() {
             @Override
             public Object then(Task<List<ItemRealEstate>> task) throws Exception {
+                if (generation != loadGeneration) {
+                    return null;
+                }
                 isRunning = false;
                 RealEstateFragment fragment = getFragment();
                 if (refresh && fragment != null) {
@@ -372,6 +387,7 @@ public class RealEstatePresenter extends FragmentPresenter<RealEstateFragment>
     @Subscribe
     public void onItemCreated(ItemCreatedEvent event) {
         if (getFragment().getData() == null) {
+            setIsRunning(false);
             load(false, false, false);
         }
     }

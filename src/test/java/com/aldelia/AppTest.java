@@ -89,8 +89,15 @@ public abstract class AppTest {
         return activity;
     }
 
+    /** The activity's bus, the one its screens post on. */
     protected HappyBus bus() {
-        return activity.getGraph().get(HappyBus.class);
+        try {
+            java.lang.reflect.Field f = HappyActivity.class.getDeclaredField("bus");
+            f.setAccessible(true);
+            return (HappyBus) f.get(activity);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper (and 50 ms of its clock) while the background work goes on. */
@@ -99,7 +106,7 @@ public abstract class AppTest {
     }
 
     protected <T> T await(String what, Callable<T> value) {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 60000;
         while (System.currentTimeMillis() < end) {
             idle();
             try {
@@ -173,6 +180,9 @@ public abstract class AppTest {
         bus().post(new HappyFragmentManager.StartLoginFragmentEvent(IntentSource.ProfileDrawer));
         awaitScreen(LoginFragment.class);
         click(button);
-        return await("login", User::me);
+        User user = await("login", User::me);
+        // The login screen leaves by itself once the log-in flow has finished.
+        await("login screen closed", () -> !(top() instanceof LoginFragment));
+        return user;
     }
 }

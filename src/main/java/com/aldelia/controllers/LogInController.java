@@ -1,10 +1,12 @@
 package com.aldelia.controllers;
 
 import android.app.Activity;
+import android.content.Context;
 
 import bolts.Continuation;
 import bolts.Task;
 
+import com.aldelia.R;
 import com.aldelia.core.Controller;
 import com.aldelia.core.HappyApp;
 import com.aldelia.core.HappyBus;
@@ -32,6 +34,7 @@ public class LogInController extends Controller<LogInController.Control> {
         void dismissProgressDialog();
     }
 
+    private final Context context;
     private final HappyBus bus;
     private final Toaster toaster;
     private final FacebookController facebookController;
@@ -39,8 +42,9 @@ public class LogInController extends Controller<LogInController.Control> {
     private final GplusController gplusController;
 
     @Inject
-    public LogInController(HappyBus bus, Toaster toaster, FacebookController facebookController,
+    public LogInController(Context context, HappyBus bus, Toaster toaster, FacebookController facebookController,
                            TwitterController twitterController, GplusController gplusController) {
+        this.context = context;
         this.bus = bus;
         this.toaster = toaster;
         this.facebookController = facebookController;
@@ -56,7 +60,7 @@ public class LogInController extends Controller<LogInController.Control> {
     }
 
     public void showProgressDialog(SocialNetwork network) {
-        showProgressDialog("Logging in with " + displayName(network) + "...");
+        showProgressDialog(context.getString(R.string.login_progress, displayName(network)));
     }
 
     public void showProgressDialog(String caption) {
@@ -111,7 +115,7 @@ public class LogInController extends Controller<LogInController.Control> {
 
     public void handleLogInError(SocialNetwork network, Exception e) {
         Timber.e(e, "Log in with " + network + " failed");
-        toaster.show("Could not log in with " + displayName(network) + ", please try again");
+        toaster.show(context.getString(R.string.login_failed, displayName(network)));
     }
 
     /**

@@ -146,16 +146,22 @@ public class RealEstatePresenter extends FragmentPresenter<RealEstateFragment>
         }
     }
 
+    /**
+     * The loader row shows only while there are more pages.
+     */
     public void setHasMore(boolean hasMore) {
         this.hasMore = hasMore;
+        if (!hasMore) {
+            getAdapter().showLoader(false);
+        }
     }
 
     /**
      * Loads the first page, or with more the next one. With nearOnly the page is limited to near
      * listings; when there are none it says so and loads the nearest ones instead. A search limits
      * the page to its area and filters, and on the map its results become the markers. refresh
-     * ends the pull-to-refresh spinner once the page is in. Nothing runs before onLoad or while a
-     * page is loading.
+     * ends the pull-to-refresh spinner once the page is in. Nothing runs before onLoad; a first
+     * page replaces a running load, a next page waits for it.
      */
     public void load(boolean more, boolean nearOnly, boolean refresh) {
         loadPage(more, nearOnly, refresh, false);
@@ -163,7 +169,7 @@ public class RealEstatePresenter extends FragmentPresenter<RealEstateFragment>
 
     private void loadPage(final boolean more, final boolean nearOnly, final boolean refresh, final boolean noItemNear) {
         final RealEstateFragment fragment = getFragment();
-        if (fragment == null || isRunning || (more && !hasMore)) {
+        if (fragment == null || (more && (isRunning || !hasMore))) {
             return;
         }
         final RealEstateSearchData data = fragment.getData();
@@ -387,7 +393,6 @@ public class RealEstatePresenter extends FragmentPresenter<RealEstateFragment>
     @Subscribe
     public void onItemCreated(ItemCreatedEvent event) {
         if (getFragment().getData() == null) {
-            setIsRunning(false);
             load(false, false, false);
         }
     }

@@ -103,8 +103,8 @@ public final class HappyLocationOld {
                 }
                 in.close();
 
-                // The Address locale is always country "US". Only the fields set below come from
-                // the response.
+                // The Address locale is always country "US". The fields set below come from the
+                // response, except the coordinates, which are the ones asked about.
                 jsonAddress = new Address(new Locale("", "US")); // us by default
 
                 try {
@@ -119,6 +119,8 @@ public final class HappyLocationOld {
                     jsonAddress.setLocality(jArr.getString("name"));
                     jsonAddress.setAddressLine(0, jsonAddress.getLocality());
                     jsonAddress.setAddressLine(1, jsonAddress.getCountryName());
+                    jsonAddress.setLatitude(latitude);
+                    jsonAddress.setLongitude(longitude);
                 }
                 catch (JSONException e) {
                     return null;

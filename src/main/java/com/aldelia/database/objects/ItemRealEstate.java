@@ -368,9 +368,9 @@ public class ItemRealEstate extends ParseObject {
     }
 
     /**
-     * Listings of one property type on sale around a point: nearest first, or within the radius
-     * when one is given. Search data adds its filters and its order; its own location and distance
-     * are left to the caller, which passes them (or a map area) as the point and radius.
+     * Listings of one property type on sale around a point: nearest first, or newest first within
+     * the radius when one is given. Search data adds its filters and its order; its own location and
+     * distance are left to the caller, which passes them (or a map area) as the point and radius.
      */
     public static class AreaQuery extends HappyQuery {
         private final String propertyType;
@@ -428,6 +428,8 @@ public class ItemRealEstate extends ParseObject {
                 } else if (data.getSort() == Item.Sort.Time) {
                     q.orderByDescending(Item.TIMESTAMP_KEY);
                 }
+            } else if (radiusKilometers > 0) {
+                q.orderByDescending(Item.TIMESTAMP_KEY);
             }
             q.include(ITEM_KEY);
             if (skip > 0)

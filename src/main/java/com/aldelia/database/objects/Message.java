@@ -37,7 +37,7 @@ public class Message extends ParseObject {
      * without a further fetch.
      */
     private static final String ITEM_REAL_ESTATE = "item.realEstateItem";
-    private static final String ITEM_SECOND_HAND = "item.realSecondHand";
+    private static final String ITEM_SECOND_HAND = "item.secondHandItem";
 
     public Market getMarket(){return (Market)getParseObject(MARKET_KEY);}
 

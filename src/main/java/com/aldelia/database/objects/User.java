@@ -610,7 +610,7 @@ public class User extends ParseUser implements Comparable<User> {
             return false;
         }
 
-        return true;
+        return me().isLinked("google");
     }
 
     /**

@@ -25,8 +25,8 @@ import bolts.Task;
 /**
  * The app's current location, address and country code. Each is kept apart with the provider it
  * came from, and a reading replaces it only when its provider ranks at or above that one (see
- * Provider.isBetter). The last values are saved, so a cold start has a location before the
- * providers answer; restored values carry no rank, and any fresh reading replaces them.
+ * Provider.isBetter). The last values are saved with their providers, so a cold start has a
+ * location before the providers answer, and a picked place outranks the IP lookup after a restart.
  */
 @Singleton
 public class HappyLocation {
@@ -39,6 +39,7 @@ public class HappyLocation {
     private static final String SUB_REGION_KEY = "subRegion";
     private static final String CITY_KEY = "city";
     private static final String COUNTRY_CODE_KEY = "countryCode";
+    private static final String PROVIDER_KEY = "Provider";
 
     private final SharedPreferences preferences;
     private final HappyBus bus;
@@ -76,6 +77,9 @@ public class HappyLocation {
         subRegion = preferences.getString(SUB_REGION_KEY, null);
         city = preferences.getString(CITY_KEY, null);
         countryCode = preferences.getString(COUNTRY_CODE_KEY, null);
+        locationProvider = Provider.valueOf(preferences.getString(LATITUDE_KEY + PROVIDER_KEY, Provider.None.name()));
+        addressProvider = Provider.valueOf(preferences.getString(COUNTRY_KEY + PROVIDER_KEY, Provider.None.name()));
+        countryCodeProvider = Provider.valueOf(preferences.getString(COUNTRY_CODE_KEY + PROVIDER_KEY, Provider.None.name()));
 
         bus.register(this);
     }
@@ -172,6 +176,7 @@ public class HappyLocation {
         preferences.edit()
                 .putLong(LATITUDE_KEY, Double.doubleToRawLongBits(event.getLatitude()))
                 .putLong(LONGITUDE_KEY, Double.doubleToRawLongBits(event.getLongitude()))
+                .putString(LATITUDE_KEY + PROVIDER_KEY, locationProvider.name())
                 .apply();
         return true;
     }
@@ -190,6 +195,7 @@ public class HappyLocation {
                 .putString(REGION_KEY, region)
                 .putString(SUB_REGION_KEY, subRegion)
                 .putString(CITY_KEY, city)
+                .putString(COUNTRY_KEY + PROVIDER_KEY, addressProvider.name())
                 .apply();
     }
 
@@ -200,7 +206,8 @@ public class HappyLocation {
         String previous = countryCode;
         countryCode = event.getCountryCode();
         countryCodeProvider = event.getProvider();
-        preferences.edit().putString(COUNTRY_CODE_KEY, countryCode).apply();
+        preferences.edit().putString(COUNTRY_CODE_KEY, countryCode)
+                .putString(COUNTRY_CODE_KEY + PROVIDER_KEY, countryCodeProvider.name()).apply();
         if (!countryCode.equalsIgnoreCase(previous)) {
             bus.post(new HappyCurrency.CountryCodeChangedEvent());
         }

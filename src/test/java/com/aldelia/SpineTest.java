@@ -1,0 +1,359 @@
+package com.aldelia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import com.aldelia.core.HappyActivity;
+import com.aldelia.database.ItemSecondHandBuilder;
+import com.aldelia.database.models.PropertyType;
+import com.aldelia.database.models.SecondHandCondition;
+import com.aldelia.database.objects.Item;
+import com.aldelia.database.objects.User;
+import com.aldelia.drawers.NavigationItem;
+import com.aldelia.fragments.CameraFragment;
+import com.aldelia.fragments.FindMarketFragment;
+import com.aldelia.fragments.HomeFragment;
+import com.aldelia.fragments.LikesFragment;
+import com.aldelia.fragments.LoginFragment;
+import com.aldelia.fragments.MainScreenFragment;
+import com.aldelia.fragments.RealEstateFragment;
+import com.aldelia.fragments.SalePageFragment;
+import com.aldelia.fragments.UserSettingsFragment;
+import com.aldelia.services.ShareService;
+import com.aldelia.util.image.HappyImage;
+import com.parse.ParseGeoPoint;
+import com.parse.ParseQuery;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Jobs 3, 28, 29 and 30: the main-screen hub, the drawers, push notifications, outside intents. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SpineTest extends AppTest {
+
+    /** The stand-in server's address and keys (stubs/server/config.js), for what another person does. */
+    private static final String SERVER = "http://localhost:1337";
+    private static final ParseGeoPoint TEL_AVIV = new ParseGeoPoint(32.0853, 34.7818);
+
+    private final String tag = "t" + System.nanoTime();
+
+    /**
+     * The feed's progress bar pulses forever; with frames that advance the clock themselves
+     * (Robolectric's default) idling the main looper never ends, so frames come on the clock.
+     */
+    @Before
+    public void framesOnTheClock() {
+        ShadowChoreographer.setPaused(true);
+    }
+
+    /** Job 3: the category grids open the feeds, the sell button starts selling. */
+    @Test
+    public void mainScreenGridsOpenTheFeedsAndTheSellButtonStartsSelling() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        startApp();
+        awaitScreen(MainScreenFragment.class);
+
+        click(R.id.second_hand_click_view);
+        tapCell(R.id.main_screen_second_hand_grid_view, R.id.second_hand_item_click_view, "Electronics");
+        awaitScreen(HomeFragment.class);
+        awaitText("Electronics");
+
+        activity.onBackPressed();
+        awaitScreen(MainScreenFragment.class);
+        click(R.id.real_estate_click_view);
+        tapCell(R.id.main_screen_real_estate_grid_view, R.id.real_estate_item_click_view, "For Rent");
+        assertEquals(PropertyType.Rent, awaitScreen(RealEstateFragment.class).getPropertyType());
+
+        activity.onBackPressed();
+        awaitScreen(MainScreenFragment.class);
+        click(R.id.fab_second_hand);
+        awaitScreen(CameraFragment.class);
+    }
+
+    /** Job 28: the navigation drawer's rows open their screens; signed out, the first row signs in. */
+    @Test
+    public void navigationDrawerRowsOpenTheirScreens() {
+        startApp();
+        awaitScreen(MainScreenFragment.class);
+
+        tapDrawerRow("Sign in");
+        awaitScreen(LoginFragment.class);
+        back();
+        tapDrawerRow("Settings");
+        awaitScreen(UserSettingsFragment.class);
+        back();
+        tapDrawerRow("Likes");
+        awaitScreen(LikesFragment.class);
+        back();
+        tapDrawerRow("Find a market");
+        awaitScreen(FindMarketFragment.class);
+    }
+
+    /** Job 28: another person's like and comment show in the seller's notification drawer; closing it catches them. */
+    @Test
+    public void notificationDrawerListsLikesAndCommentsAndClosingItCatchesThem() throws Exception {
+        startApp();
+        awaitScreen(MainScreenFragment.class);
+        User seller = logIn(R.id.fragment_login_facebook);
+        String title = "vase " + tag;
+        String itemId = publish(title);
+        String buyer = signUp("Bea" + tag);
+        cloud(buyer, "likeAnItem", new JSONObject().put("itemId", itemId));
+        cloud(buyer, "addCommentOnAnItem", new JSONObject().put("itemId", itemId).put("text", "still there?"));
+
+        awaitScreen(MainScreenFragment.class);
+        click(R.id.notifications_button);
+        DrawerLayout drawers = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
+        await("notification drawer open", () -> drawers.isDrawerOpen(GravityCompat.END));
+        awaitText("Bea" + tag + " liked " + title);
+        awaitText("Bea" + tag + " commented on " + title + ": still there?");
+        assertEquals(2, uncaught(seller, itemId));
+
+        click(R.id.notifications_button);
+        await("notification drawer closed", () -> !drawers.isDrawerOpen(GravityCompat.END));
+        await("events caught", () -> uncaught(seller, itemId) == 0);
+    }
+
+    /** Job 29: a like's push becomes a system notification whose tap opens the sale page. */
+    @Test
+    public void pushNotificationIsPostedAndItsTapOpensTheSalePage() throws Exception {
+        startApp();
+        awaitScreen(MainScreenFragment.class);
+        User seller = logIn(R.id.fragment_login_facebook);
+        String title = "lamp " + tag;
+        String itemId = publish(title);
+        cloud(signUp("Bea" + tag), "likeAnItem", new JSONObject().put("itemId", itemId));
+
+        // The host hands the push data on to the app's receiver as Parse's push service does.
+        JSONObject data = pushTo(seller, itemId);
+        assertEquals(1, data.getInt("type"));
+        Intent push = new Intent("com.parse.push.intent.RECEIVE").setPackage(activity.getPackageName())
+                .putExtra("com.parse.Data", data.toString());
+        activity.sendBroadcast(push);
+
+        NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = await("notification", () -> {
+            List<Notification> all = shadowOf(manager).getAllNotifications();
+            return all.isEmpty() ? null : all.get(0);
+        });
+        assertEquals("Bea" + tag + " liked your " + title,
+                notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString().trim());
+
+        controller.newIntent(shadowOf(notification.contentIntent).getSavedIntent());
+        awaitScreen(SalePageFragment.class);
+        awaitText(title);
+    }
+
+    /** Job 30: a deep link, a shared image and a notification intent open their screens over the main screen. */
+    @Test
+    public void outsideIntentsOpenTheirScreensOverTheMainScreen() throws Exception {
+        startApp();
+        awaitScreen(MainScreenFragment.class);
+        logIn(R.id.fragment_login_facebook);
+        String title = "chair " + tag;
+        String itemId = publish(title);
+
+        restart(new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.shop.example/items/" + itemId)));
+        awaitScreen(SalePageFragment.class);
+        awaitText(title);
+        back();
+        awaitScreen(MainScreenFragment.class);
+
+        restart(new Intent(Intent.ACTION_SEND).setType("image/*").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(png())));
+        awaitScreen(CameraFragment.class);
+        await("shared image to crop", () -> activity.findViewById(R.id.crop_layout).getVisibility() == View.VISIBLE);
+        back();
+        awaitScreen(MainScreenFragment.class);
+
+        restart(HappyActivity.getStartSalePageIntent(activity, itemId));
+        awaitScreen(SalePageFragment.class);
+        awaitText(title);
+        back();
+        awaitScreen(HomeFragment.class);
+        back();
+        awaitScreen(MainScreenFragment.class);
+    }
+
+    // ---- helpers ----
+
+    /** Clicks the cell of a main-screen grid that shows the given title. */
+    private void tapCell(int gridId, int clickViewId, String title) {
+        // The grid scrolls into view 300 ms after it opens, before a user taps it.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        ViewGroup grid = await("grid", () -> {
+            ViewGroup g = (ViewGroup) activity.findViewById(gridId);
+            return g != null && g.getVisibility() == View.VISIBLE && g.getChildCount() > 0 ? g : null;
+        });
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View cell = grid.getChildAt(i);
+            if (texts(cell).contains(title)) {
+                cell.findViewById(clickViewId).performClick();
+                idle();
+                return;
+            }
+        }
+        fail("No cell " + title + " in the grid");
+    }
+
+    /** Opens the navigation drawer with its toolbar button and taps the row with the given title. */
+    private void tapDrawerRow(String title) {
+        awaitScreen(MainScreenFragment.class);
+        click(R.id.home_title_bar_drawer_button);
+        DrawerLayout drawers = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
+        await("navigation drawer open", () -> drawers.isDrawerOpen(GravityCompat.START));
+        ExpandableListView list = (ExpandableListView) activity.findViewById(R.id.navigation_drawer_list);
+        for (int g = 0; g < list.getExpandableListAdapter().getGroupCount(); g++) {
+            if (title.equals(((NavigationItem) list.getExpandableListAdapter().getGroup(g)).getTitle())) {
+                int position = list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(g));
+                list.setSelection(position);
+                idle();
+                View row = list.getChildAt(position - list.getFirstVisiblePosition());
+                list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                idle();
+                return;
+            }
+        }
+        fail("No drawer row " + title);
+    }
+
+    private void back() {
+        activity.onBackPressed();
+        idle();
+    }
+
+    /** Starts the app anew from outside with the given intent. */
+    private void restart(Intent intent) {
+        controller.pause().stop().destroy();
+        controller = null;
+        start(intent);
+    }
+
+    /** Publishes as the signed-in user through ItemSecondHandBuilder and ShareService, as the sell flow ends. */
+    private String publish(String title) throws Exception {
+        HappyImage image = HappyImage.create();
+        Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(60, 120, 200));
+        image.save(bitmap);
+        ItemSecondHandBuilder builder = ItemSecondHandBuilder.create().setTitle(title).setStory("story of " + title)
+                .setPrice(80).setCurrency("ILS").setCondition(SecondHandCondition.Used).setLocation(TEL_AVIV);
+        builder.addMedia(image.getId());
+        builder.build();
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(ShareService.class, service).create().startCommand(0, 1);
+        return await("published " + title, () ->
+                ParseQuery.getQuery(Item.class).whereEqualTo(Item.TITLE_KEY, title).getFirst().getObjectId());
+    }
+
+    /** A small PNG file, as a gallery app shares it. */
+    private File png() throws Exception {
+        File file = File.createTempFile("shared", ".png");
+        Bitmap bitmap = Bitmap.createBitmap(80, 80, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(40, 160, 90));
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        file.deleteOnExit();
+        return file;
+    }
+
+    /** Another person with an account of their own; returns their session token. */
+    private static String signUp(String name) throws Exception {
+        JSONObject body = new JSONObject().put("username", name).put("password", "pw-" + name).put("name", name);
+        return new JSONObject(http("POST", "/parse/users", null, body.toString())).getString("sessionToken");
+    }
+
+    /** Runs a cloud function of the stand-in server as the person with the given session. */
+    private static void cloud(String session, String function, JSONObject params) throws Exception {
+        http("POST", "/parse/functions/" + function, session, params.toString());
+    }
+
+    /** The data of the push the stand-in server sent the user about the item. */
+    private static JSONObject pushTo(User user, String itemId) throws Exception {
+        JSONArray pushes = new JSONArray(http("GET", "/pushes?user=" + user.getObjectId(), null, null));
+        for (int i = 0; i < pushes.length(); i++) {
+            JSONObject data = pushes.getJSONObject(i).getJSONObject("data");
+            if (itemId.equals(data.optString("itemId"))) {
+                return data;
+            }
+        }
+        throw new AssertionError("No push about " + itemId + " in " + pushes);
+    }
+
+    /** How many events about the item the user has not caught yet, as the server holds them. */
+    private static int uncaught(User user, String itemId) throws Exception {
+        String where = new JSONObject()
+                .put("item", new JSONObject().put("__type", "Pointer").put("className", "Item").put("objectId", itemId))
+                .put("catchers", new JSONObject().put("__type", "Pointer").put("className", "_User").put("objectId", user.getObjectId()))
+                .toString();
+        return new JSONObject(http("GET", "/parse/classes/Event?count=1&limit=0&where=" + Uri.encode(where), null, null))
+                .getInt("count");
+    }
+
+    private static String http(String method, String path, String session, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(SERVER + path).openConnection();
+        c.setRequestMethod(method);
+        c.setRequestProperty("X-Parse-Application-Id", "YOUR_PARSE_PRODUCTION_APPLICATION_ID");
+        c.setRequestProperty("X-Parse-Client-Key", "YOUR_PARSE_PRODUCTION_CLIENT_KEY");
+        if (session != null) {
+            c.setRequestProperty("X-Parse-Session-Token", session);
+        }
+        if (body != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        if (c.getResponseCode() >= 400) {
+            throw new AssertionError(method + " " + path + ": " + new String(c.getErrorStream().readAllBytes(), StandardCharsets.UTF_8));
+        }
+        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    private static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        if (v instanceof TextView) {
+            out.add(((TextView) v).getText().toString());
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+}

@@ -175,13 +175,14 @@ function mount(app) {
   app.get('/pushes', (req, res) =>
     res.json(pushLog.log.filter(p => !req.query.user || p.to.includes(req.query.user))));
 
-  // Outside tools (the item web page's offer form, the market back office, the email link).
+  // Outside tools (the item web page's offer form, the market and user back office, the email link).
   const outside = () => require('./cloud/outside');
   const web = fn => [express.json(), express.urlencoded({ extended: false }), (req, res) =>
     fn(req).then(o => res.json(o && o.toJSON ? o.toJSON() : o))
       .catch(e => res.status(400).json({ code: e.code || 141, error: e.message }))];
   app.post('/web/items/:itemId/offers', ...web(req => outside().createOffer(req.params.itemId, req.body || {})));
   app.post('/web/markets/:marketId/review', ...web(req => outside().reviewMarket(req.params.marketId, req.body || {})));
+  app.post('/web/users/:userId/block', ...web(req => outside().blockUser(req.params.userId)));
   app.get('/web/members/:memberId/verify', ...web(req => outside().verifyMember(req.params.memberId)));
 }
 

@@ -197,14 +197,14 @@ Parse.Cloud.define('likeAnItem', async req => {
   return [await get('Event', event.id, ...EVENT_INCLUDES), await countBadge(u, 'Like', likes)].filter(Boolean);
 });
 
+// Replies with no result: a JSON null would reach the app's FunctionCallback<Event> as JSONObject.NULL.
 Parse.Cloud.define('unlike', async req => {
   const u = await caller(req), item = await get('Item', req.params.itemId);
   const liked = await new Parse.Query('Event').equalTo('type', 'like').equalTo('pitcher', u).equalTo('item', item).find(M);
-  if (!liked.length) return null;
+  if (!liked.length) return;
   await Parse.Object.destroyAll(liked, M);
   item.set('likeCount', Math.max(0, (item.get('likeCount') || 0) - liked.length));
   await item.save(null, M);
-  return null;
 });
 
 Parse.Cloud.define('addCommentOnAnItem', async req => {

@@ -1,6 +1,6 @@
 // Stand-in for the outside tools of the hosted backend (the item web page's offer form, the market
-// review back office, the market email-verification link): plain functions the server's /web
-// routes call with the master key.
+// review and user block of the back office, the market email-verification link): plain functions
+// the server's /web routes call with the master key.
 const { M, fail, push, get } = require('./lib');
 const { getMarket, setStatus, addLocations } = require('./markets');
 
@@ -37,4 +37,9 @@ async function verifyMember(memberId) {
   return member;
 }
 
-module.exports = { createOffer, reviewMarket, verifyMember };
+// The back office blocks a user: the cloud functions then refuse them with "User is blocked".
+async function blockUser(userId) {
+  return (await get('_User', userId)).save({ status: 'Blocked' }, M);
+}
+
+module.exports = { createOffer, reviewMarket, verifyMember, blockUser };

@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -49,6 +50,8 @@ public abstract class AppTest {
 
     @Before
     public void freshIdentity() throws Exception {
+        // Frames follow the looper's clock: some progress bars animate for as long as they show.
+        ShadowChoreographer.setPaused(true);
         signIn = File.createTempFile("signin", ".json");
         useIdentity("Dana");
     }

@@ -2,6 +2,7 @@ package com.aldelia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -19,8 +20,6 @@ import android.widget.PopupMenu;
 import android.widget.WrapperListAdapter;
 
 import com.aldelia.adapters.BaseFeedAdapter;
-import com.aldelia.core.HappyActivity;
-import com.aldelia.core.HappyBus;
 import com.aldelia.core.HappyFragmentManager.StartLikesEvent;
 import com.aldelia.core.HappyFragmentManager.StartMainScreenEvent;
 import com.aldelia.core.HappyFragmentManager.StartSalePageEvent;
@@ -81,8 +80,8 @@ public class BrowseTest extends AppTest {
 
     private User seller;
     private User buyer;
-    private String sellerId;
-    private String buyerId;
+    private String sellerIdentity;
+    private String buyerIdentity;
 
     /**
      * The feed's bottom progress bar pulses forever; with frames that advance the clock themselves
@@ -91,19 +90,24 @@ public class BrowseTest extends AppTest {
     @Before
     public void framesOnTheClock() {
         ShadowChoreographer.setPaused(true);
-        org.robolectric.shadows.ShadowLog.stream = System.out;
     }
 
-    /** Job 4: a new item shows in the feed near me, with its price and its menu; a tap opens it. */
+    /**
+     * Job 4: the open feed reloads when the seller publishes; the buyer's feed near them shows the
+     * item with its price and its menu, and a tap opens it.
+     */
     @Test
     public void feedNearMeShowsNewItemsWithTheirMenu() throws Exception {
-        String itemId = sellerPublishes("lamp " + tag, 120, "ILS");
-        buyerSignsIn();
+        signIn(sellerIdentity = person("Seller"));
+        seller = User.me();
+        openFeed();
+        String itemId = publish("lamp " + tag, 120, "ILS");
+        await("the new item in the open feed", () -> feedIds().contains(itemId));
 
+        buyerSignsIn();
         openFeed();
         View card = card(itemId);
         await("price on the card", () -> texts().contains("₪120"));
-
         card.findViewById(R.id.feed_item_more_options).performClick();
         PopupMenu menu = await("item menu", ShadowPopupMenu::getLatestPopupMenu);
         assertEquals(Arrays.asList("Send a message", "Hide items from this seller", "Like", "Share this item",
@@ -121,7 +125,7 @@ public class BrowseTest extends AppTest {
         String dear = sellerPublishes("pine chair " + tag, 300, "ILS");
         String dollars = sellerPublishes("teak chair " + tag, 100, "USD");
         buyerSignsIn();
-        HomeFragment home = openFeed();
+        openFeed();
 
         click(R.id.home_title_bar_search_icon);
         EditText search = (EditText) activity.findViewById(R.id.home_title_bar_search_field);
@@ -176,6 +180,12 @@ public class BrowseTest extends AppTest {
         awaitText("₪700");
         awaitText("story of desk " + tag);
         awaitText("Seller");
+        View picture = await("picture", () -> ((android.view.ViewGroup) activity.findViewById(R.id.sale_page_media_view_pager)).getChildAt(0));
+        picture.performClick();
+        await("zoomed", () -> activity.findViewById(R.id.sale_page_zoom_mode_view).isShown());
+        activity.onBackPressed();
+        await("zoom closed", () -> !activity.findViewById(R.id.sale_page_zoom_mode_view).isShown());
+        assertEquals(SalePageFragment.class, top().getClass());
         await("view counted", () -> item(itemId).getViewCount() == 1);
         await("view recorded", () -> ParseQuery.getQuery("ItemView").whereEqualTo("item", item(itemId))
                 .whereEqualTo("user", buyer).count() == 1);
@@ -190,11 +200,11 @@ public class BrowseTest extends AppTest {
         awaitText("mirror " + tag);
 
         click(R.id.sale_page_like_shadow);
-        await("like saved", () -> likeOf(itemId));
-        await("like counted", () -> item(itemId).getLikeCount() == 1);
-        awaitText("1 likes");
+        await("liked on screen", () -> likeButtonShows(R.drawable.listing_like_pressed));
+        await("like saved", () -> likeOf(itemId) && item(itemId).getLikeCount() == 1);
 
         click(R.id.sale_page_like_shadow);
+        await("unliked on screen", () -> likeButtonShows(R.drawable.listing_like_normal));
         await("like removed", () -> !likeOf(itemId) && item(itemId).getLikeCount() == 0);
     }
 
@@ -208,7 +218,7 @@ public class BrowseTest extends AppTest {
         Event saved = await("comment saved", () -> commentOn(itemId));
         assertEquals("is it leather " + tag, saved.getText());
 
-        signIn(sellerId);
+        signIn(sellerIdentity);
         openItem(itemId);
         awaitText("1 comment");
         click(R.id.sale_page_comments_header_more_text_view);
@@ -227,7 +237,7 @@ public class BrowseTest extends AppTest {
         comment(itemId, "still there " + tag);
         await("comment saved", () -> commentOn(itemId));
 
-        signIn(sellerId);
+        signIn(sellerIdentity);
         openItem(itemId);
         awaitText("1 comment");
         click(R.id.sale_page_comments_header_more_text_view);
@@ -238,7 +248,7 @@ public class BrowseTest extends AppTest {
         await("blocked", () -> item(itemId).getRelation("blockedUsers").getQuery()
                 .whereEqualTo("objectId", buyer.getObjectId()).count() == 1);
 
-        signIn(buyerId);
+        signIn(buyerIdentity);
         comment(itemId, "hello? " + tag);
         awaitToast(R.string.blocked_from_commenting_on_this_item);
     }
@@ -323,7 +333,7 @@ public class BrowseTest extends AppTest {
         await("blocked", () -> User.me().getRelation("blockedUsers").getQuery()
                 .whereEqualTo("objectId", buyer.getObjectId()).count() == 1);
 
-        signIn(buyerId);
+        signIn(buyerIdentity);
         openItem(itemId);
         awaitText("clock " + tag);
         click(R.id.sale_page_contact_me_button);
@@ -349,30 +359,18 @@ public class BrowseTest extends AppTest {
         awaitToast(R.string.message_sent);
         Message sent = await("message", () -> ParseQuery.getQuery(Message.class).whereEqualTo("pitcher", buyer)
                 .whereEqualTo("watcher", seller).getFirst());
-        assertEquals(null, sent.getParseObject("item"));
+        assertNull(sent.getParseObject("item"));
     }
 
     // ---- helpers ----
 
-    /** The activity's injected bus (AppTest's graph.get fails: HappyBus is in no module's injects). */
-    @Override
-    protected HappyBus bus() {
-        try {
-            java.lang.reflect.Field field = HappyActivity.class.getDeclaredField("bus");
-            field.setAccessible(true);
-            return (HappyBus) field.get(activity);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** Signs the seller in (a new person on first use) and publishes an item as they do. */
     private String sellerPublishes(String title, double price, String currency) throws Exception {
         if (seller == null) {
-            sellerId = person("Seller");
-            seller = signIn(sellerId);
+            sellerIdentity = person("Seller");
+            seller = signIn(sellerIdentity);
         } else if (!seller.hasSameId(User.me())) {
-            signIn(sellerId);
+            signIn(sellerIdentity);
         }
         return publish(title, price, currency);
     }
@@ -395,8 +393,8 @@ public class BrowseTest extends AppTest {
     }
 
     private User buyerSignsIn() throws Exception {
-        buyerId = person("Buyer");
-        buyer = signIn(buyerId);
+        buyerIdentity = person("Buyer");
+        buyer = signIn(buyerIdentity);
         return buyer;
     }
 
@@ -529,6 +527,11 @@ public class BrowseTest extends AppTest {
 
     private static Item item(String itemId) throws Exception {
         return ParseQuery.getQuery(Item.class).get(itemId);
+    }
+
+    private boolean likeButtonShows(int drawable) {
+        android.widget.ImageView button = (android.widget.ImageView) activity.findViewById(R.id.sale_page_like_button);
+        return button.getDrawable().getConstantState().equals(activity.getResources().getDrawable(drawable).getConstantState());
     }
 
     private boolean likeOf(String itemId) throws Exception {

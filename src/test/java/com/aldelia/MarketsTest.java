@@ -69,6 +69,7 @@ public class MarketsTest extends AppTest {
     @Before
     public void framesOnTheClock() {
         ShadowChoreographer.setPaused(true);
+        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
     }
 
     /**
@@ -97,6 +98,39 @@ public class MarketsTest extends AppTest {
         assertEquals("authorized", memberStatus(name, User.me()));
         assertEquals(2, market(name).getMemberCount());
         await("the market in the drawer", () -> drawerTitles().contains(name));
+    }
+
+    /**
+     * Job 21, organisation markets: the join asks for an address under the market's e-mail suffix;
+     * the request waits until the link in the e-mail sent to it is opened.
+     */
+    @Test
+    public void anOrganisationMarketIsJoinedWithAnAddressUnderItsSuffix() throws Exception {
+        startApp();
+        signIn();
+        String name = unique("Club");
+        createMarket(name, false, "org.example");
+        assertEquals(java.util.Collections.singletonList("org.example"), market(name).getEmailSuffixes());
+        review(market(name).getObjectId(), AUTHORIZED);
+
+        User eli = switchTo(unique("Eli"));
+        search(name);
+        await("a result", () -> ((ListView) activity.findViewById(R.id.find_market_list_view)).getChildAt(0)).performClick();
+        awaitScreen(HomeFragment.class);
+        View join = joinButton(R.string.join_button);
+        EditText email = (EditText) activity.findViewById(R.id.market_layout_info_edit_text);
+        email.setText("eli@elsewhere.example");
+        join.performClick();
+        assertEquals(activity.getString(R.string.email_sufix_wrong), ShadowToast.getTextOfLatestToast());
+        email.setText("eli@org.example");
+        join.performClick();
+        await("request sent", () -> activity.getString(R.string.join_request_sent).equals(text(R.id.market_layout_info_text_view)));
+        MarketMember request = ParseQuery.getQuery(MarketMember.class).whereEqualTo("market", market(name)).whereEqualTo("user", eli).getFirst();
+        assertEquals("pending", request.getString("status"));
+        assertEquals("eli@org.example", request.getString("emailValidation"));
+
+        get("http://localhost:1337/web/members/" + request.getObjectId() + "/verify");
+        assertEquals("authorized", memberStatus(name, eli));
     }
 
     /** Job 22: create a market, resubmit it once the review sends it back, and edit it once authorised. */
@@ -235,8 +269,13 @@ public class MarketsTest extends AppTest {
 
     /** Logs in with Facebook from the main screen and comes back to it. */
     private void signIn() {
-        logIn(R.id.fragment_login_facebook);
-        bus().post(new HappyFragmentManager.StartMainScreenEvent()); // TODO: login screen does not go back by itself yet
+        try { logIn(R.id.fragment_login_facebook); } catch (AssertionError e) {
+            android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            System.out.println("DEBUG toast=" + ShadowToast.getTextOfLatestToast() + " toasts=" + ShadowToast.shownToastCount()
+                + " frags=" + activity.getSupportFragmentManager().getFragments() + " dialog=" + d + " showing=" + (d != null && d.isShowing())
+                + " fbToken=" + com.facebook.AccessToken.getCurrentAccessToken() + " signin=" + System.getProperty("stubs.signin"));
+            throw e;
+        }
         awaitScreen(MainScreenFragment.class);
     }
 
@@ -316,6 +355,11 @@ public class MarketsTest extends AppTest {
 
     /** Fills and publishes the create-market form that the drawer opens, placed in Haifa. */
     private void createMarket(String name, boolean adminApproval) {
+        createMarket(name, adminApproval, null);
+    }
+
+    /** The same, for an organisation market when an e-mail suffix is given. */
+    private void createMarket(String name, boolean adminApproval, String emailSuffix) {
         drawer(activity.getString(R.string.drawer_create_market));
         awaitScreen(CreateMarketFragment.class);
         edit(R.id.create_market_name, name);
@@ -331,6 +375,13 @@ public class MarketsTest extends AppTest {
         await("location", () -> activity.findViewById(R.id.market_choosen_location).getVisibility() == View.VISIBLE);
         if (adminApproval) {
             click(R.id.create_market_only_admins_can_post);
+        }
+        if (emailSuffix != null) {
+            click(R.id.create_market_org_layout);
+            PopupMenu types = ShadowPopupMenu.getLatestPopupMenu();
+            shadowOf(types).getOnMenuItemClickListener().onMenuItemClick(types.getMenu().getItem(1));
+            edit(R.id.email_edit_text, emailSuffix);
+            click(R.id.add_email_button);
         }
         click(R.id.create_market_publish_button);
         awaitScreen(MainScreenFragment.class);

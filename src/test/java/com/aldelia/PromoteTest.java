@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -17,6 +18,7 @@ import com.aldelia.database.models.SecondHandCondition;
 import com.aldelia.database.models.SecondHandStatus;
 import com.aldelia.database.objects.Item;
 import com.aldelia.database.objects.Promotion;
+import com.aldelia.dialogs.HappyProgressDialog;
 import com.aldelia.dialogs.PromoteDialog;
 import com.aldelia.dialogs.PromotionTimeLeftDialog;
 import com.aldelia.fragments.MainScreenFragment;
@@ -31,6 +33,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 20: promote my item from its page with an in-app purchase. The store is the stand-in, which
@@ -49,16 +52,19 @@ public class PromoteTest extends AppTest {
     @Test
     public void unpaidPurchasePromotesNothing() throws Exception {
         Item item = openMyPublishedItem();
-        android.app.Dialog promoteDialog = buyAWeek();
+        Dialog promoteDialog = buyAWeek();
         await("the store's answer handled", () -> purchaseAnswered(promoteDialog));
 
+        openPage(item);
+        promoteButton().performClick();
+        dialog(PromoteDialog.class);
+        assertEquals(activity.getString(R.string.promote_button), promoteButton().getText().toString());
         assertEquals(0, promotions(item));
         item.fetch();
         assertEquals(SecondHandStatus.OnSale.getName(), item.getStatus());
-        assertEquals(activity.getString(R.string.promote_button), promoteButton().getText().toString());
     }
 
-    /** Paid (test only): the Promotion is saved and the page then reports the time left. */
+    /** Paid (test only): the Promotion is saved, and the item's page, opened again, reports the time left. */
     @Test
     public void paidPurchaseSavesAPromotionThePageReports() throws Exception {
         PlayStoreBillingService.getInstance().setPaid(true);
@@ -66,24 +72,22 @@ public class PromoteTest extends AppTest {
         buyAWeek();
         await("a Promotion on the server", () -> promotions(item) == 1);
         Promotion promotion = ParseQuery.getQuery(Promotion.class).whereEqualTo("item", item).getFirst();
-        long days = (promotion.getEndsAt().getTime() - System.currentTimeMillis()) / 3_600_000L;
-        assertTrue("ends in a week, " + days + " h", days > 7 * 24 - 2 && days <= 7 * 24);
-        await("the button reports it", () -> activity.getString(R.string.promoted_button)
-                .equals(promoteButton().getText().toString()));
+        long hours = (promotion.getEndsAt().getTime() - System.currentTimeMillis()) / 3_600_000L;
+        assertTrue("ends in a week, not in " + hours + " h", hours > 7 * 24 - 2 && hours < 7 * 24);
+        await("the page marks it", () -> promoted().equals(promoteButton().getText().toString()));
 
+        openPage(item);
+        await("the page read back marks it", () -> promoted().equals(promoteButton().getText().toString()));
         promoteButton().performClick();
         PromotionTimeLeftDialog left = dialog(PromotionTimeLeftDialog.class);
         assertEquals(activity.getString(R.string.promotion_days_left_text) + " 7 " + activity.getString(R.string.days),
                 ((TextView) left.getView().findViewById(R.id.promotion_time_left_text_view)).getText().toString());
     }
 
-    private void dump(android.view.View v, String ind) { if (ind.length() > 30) return; String id = v.getId() > 0 ? activity.getResources().getResourceEntryName(v.getId()) : ""; System.out.println("DEBUG " + ind + v.getClass().getSimpleName() + " " + id + " vis=" + v.getVisibility() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "")); if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), ind + "  "); } //DEBUG
-
     // ---- helpers ----
 
     /** Signs in, publishes an item through the app and opens its page (as a feed tap does). */
     private Item openMyPublishedItem() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out; timber.log.Timber.plant(new timber.log.Timber.DebugTree()); //DEBUG
         startApp();
         awaitScreen(MainScreenFragment.class);
         logIn(R.id.fragment_login_facebook);
@@ -91,7 +95,7 @@ public class PromoteTest extends AppTest {
         Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.rgb(200, 60, 60));
         image.save(bitmap);
-        ItemSecondHandBuilder builder = ItemSecondHandBuilder.create().setTitle(title).setPrice(40)
+        ItemSecondHandBuilder builder = ItemSecondHandBuilder.create().setTitle(title).setStory("A brass desk lamp").setPrice(40)
                 .setCurrency("USD").setCondition(SecondHandCondition.Used).setLocation(new ParseGeoPoint(32.08, 34.78));
         builder.addMedia(image.getId());
         builder.build();
@@ -100,17 +104,26 @@ public class PromoteTest extends AppTest {
         Item item = await("published", () -> ParseQuery.getQuery(Item.class).whereEqualTo(Item.TITLE_KEY, title).getFirst());
         assertEquals(SecondHandStatus.OnSale.getName(), item.getStatus());
 
-        bus().post(new HappyFragmentManager.StartSalePageEvent(item.getObjectId()));
-        awaitScreen(SalePageFragment.class);
-        for (int i = 0; i < 40; i++) idle(); System.out.println("DEBUG top=" + top() + " fin=" + activity.isFinishing() + " vis=" + activity.getWindow().getDecorView().getVisibility() + " frags=" + activity.getSupportFragmentManager().getFragments() + " dlg=" + org.robolectric.shadows.ShadowDialog.getLatestDialog() + " texts=" + texts()); dump(activity.getWindow().getDecorView(), ""); //DEBUG
-        awaitText(title);
+        openPage(item);
         await("my promote button", () -> promoteButton().isShown()
                 && activity.getString(R.string.promote_button).equals(promoteButton().getText().toString()));
         return item;
     }
 
+    /** Opens the item's page anew, as a tap on it in the feed does. */
+    private void openPage(Item item) {
+        Fragment before = top();
+        bus().post(new HappyFragmentManager.StartSalePageEvent(item.getObjectId()));
+        await("a new page of the item", () -> top() != before && top() instanceof SalePageFragment && top().isResumed());
+        awaitText(title);
+    }
+
+    private String promoted() {
+        return activity.getString(R.string.promoted_button);
+    }
+
     /** Taps promote, checks the store's three prices in the dialog and buys the week. */
-    private android.app.Dialog buyAWeek() {
+    private Dialog buyAWeek() {
         promoteButton().performClick();
         PromoteDialog dialog = dialog(PromoteDialog.class);
         assertTrue(option(dialog, R.id.promote_dialog_one_day_radio_button).endsWith("\n$0.99"));
@@ -127,7 +140,7 @@ public class PromoteTest extends AppTest {
     }
 
     private Button promoteButton() {
-        return (Button) activity.findViewById(R.id.sale_page_promote_button);
+        return (Button) top().getView().findViewById(R.id.sale_page_promote_button);
     }
 
     private static int promotions(Item item) throws Exception {
@@ -135,9 +148,9 @@ public class PromoteTest extends AppTest {
     }
 
     /** The purchase's progress dialog, shown after the promote dialog, was shown and is gone. */
-    private static boolean purchaseAnswered(android.app.Dialog promoteDialog) {
-        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        return d != promoteDialog && d instanceof com.aldelia.dialogs.HappyProgressDialog && !d.isShowing();
+    private static boolean purchaseAnswered(Dialog promoteDialog) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != promoteDialog && d instanceof HappyProgressDialog && !d.isShowing();
     }
 
     @SuppressWarnings("unchecked")

@@ -22,6 +22,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -43,6 +44,9 @@ import com.aldelia.fragments.RealEstateSearchFragment;
 import com.aldelia.services.ShareService;
 import com.aldelia.util.map_additional_utils.DrawingView;
 import com.aldelia.widgets.FloatLabel;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.Marker;
 import com.parse.ParseQuery;
 
@@ -58,6 +62,7 @@ import org.robolectric.shadows.ShadowCamera;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
@@ -103,44 +108,49 @@ public class RealEstateTest extends AppTest {
         edit(R.id.real_estate_search_min_price, String.valueOf(price));
         edit(R.id.real_estate_search_max_price, String.valueOf(price));
         click(R.id.real_estate_search_apply_button);
-        RealEstateFragment results = await("search results", () -> {
-            Fragment f = top();
-            return f instanceof RealEstateFragment && ((RealEstateFragment) f).getData() != null && f.isResumed() ? (RealEstateFragment) f : null;
-        });
+        await("search results", () -> top() instanceof RealEstateFragment && ((RealEstateFragment) top()).getData() != null && top().isResumed());
         await("the match on the map", () -> visibleMarker(mine));
         assertFalse(visibleMarker(other));
         click(R.id.real_estate_title_bar_state_icon);
         await("the match in the list", () -> listShows(R.id.real_estate_big_recycler_view, price));
         assertFalse(listShows(R.id.real_estate_big_recycler_view, price + 1));
-        System.out.println("DBG results " + results.getAdapter().getItemCount());
     }
 
-    /** Job 9: another person opens a new roommates listing from the list: details, amenities, house rules, phone. */
+    /** Job 9: another person opens a new roommates listing from the list: details, amenities, house rules, map, phone. */
     @Test
     public void aListingsPageShowsItsDetailsAndOffersThePhone() throws Exception {
         signInOnMainScreen();
         int price = uniquePrice();
         String story = "Sunny room q" + Long.toString(System.nanoTime() % 1_000_000_000L, 36);
-        publish(R.id.fab_roommates, price, () -> {
+        String[] picked = new String[2];
+        ItemRealEstate listing = publish(R.id.fab_roommates, price, () -> {
             edit(R.id.new_rent_story, story);
             edit(R.id.new_rent_phone_number, "0521234567");
             click(R.id.new_rent_amenities_layout);
-            pickFirstRow(AmenitiesDialog.class, R.id.ameneties_done_button);
+            picked[0] = pickFirstRow(AmenitiesDialog.class);
             click(R.id.new_rent_house_rules_layout);
-            pickFirstRow(HouseRulesDialog.class, R.id.ameneties_done_button);
+            picked[1] = pickFirstRow(HouseRulesDialog.class);
         });
 
         User.logOut();
         useIdentity("Noa");
         logIn(R.id.fragment_login_facebook);
         awaitScreen(RealEstateFragment.class);
-        click(R.id.real_estate_title_bar_state_icon);
-        openFromTheBigList(price);
+        RealEstatePageFragment page = openFromADrawnArea(listing);
         awaitText(story);
-        System.out.println("DBG page " + texts());
+        GoogleMap[] map = new GoogleMap[1];
+        page.getMapView().getMapAsync(m -> map[0] = m);
+        LatLng place = new LatLng(listing.getLocation().getLatitude(), listing.getLocation().getLongitude());
+        await("the place on the page's map", () -> {
+            LatLngBounds shown = map[0].getProjection().getVisibleRegion().latLngBounds;
+            return shown.contains(place) && shown.northeast.latitude - shown.southwest.latitude < 0.1;
+        });
 
         click(R.id.real_estate_amenities_layout);
-        System.out.println("DBG amen " + dialogTexts(AmenitiesDialog.class));
+        assertEquals(Collections.singletonList(picked[0]), checkedRows(AmenitiesDialog.class));
+        click(R.id.real_estate_house_rules_layout);
+        assertEquals(Collections.singletonList(picked[1]), checkedRows(HouseRulesDialog.class));
+
         click(R.id.real_estate_page_contact_me_button);
         PrivateMessageDialog contact = await("contact", () -> dialog(PrivateMessageDialog.class));
         contact.getDialog().findViewById(R.id.message_popup_call_button).performClick();
@@ -149,26 +159,29 @@ public class RealEstateTest extends AppTest {
         assertEquals("tel:0521234567", dial.getDataString());
     }
 
-    /** Job 19: the owner bumps a listing from its page; the service re-publishes it with a new timestamp. */
+    /** Job 19: the owner bumps a listing from its page with a new story; the service re-publishes it. */
     @Test
     public void bumpingAListingRepublishesIt() throws Exception {
         signInOnMainScreen();
         int price = uniquePrice();
         ItemRealEstate before = publish(R.id.fab_for_rent, price, () -> { });
-        click(R.id.real_estate_title_bar_state_icon);
-        openFromTheBigList(price);
+        openFromADrawnArea(before);
         click(R.id.real_estate_page_bump_button);
         awaitScreen(BumpRealEstateFragment.class);
-        System.out.println("DBG bump " + texts());
+        click(R.id.new_sale_story_view);
+        ((TextView) activity.findViewById(R.id.new_sale_story_edit)).setText("Price down, move in now");
         click(R.id.new_sale_share_big_button);
         cancelPromotion();
+        awaitScreen(RealEstateFragment.class);
         runShareService();
-        ItemRealEstate after = await("bumped", () -> {
+
+        ItemRealEstate after = await("the bumped listing", () -> {
             ItemRealEstate l = listing(price);
             return l.getDate("timestamp").after(before.getDate("timestamp")) ? l : null;
         });
         assertEquals(before.getObjectId(), after.getObjectId());
-        System.out.println("DBG after " + after.getItem().getTimestamp() + " " + before.getItem().getTimestamp());
+        assertTrue(after.getItem().getTimestamp().after(before.getItem().getTimestamp()));
+        assertEquals("Price down, move in now", after.getItem().getStory());
     }
 
     // ---------------------------------------------------------------------------------------------
@@ -211,23 +224,36 @@ public class RealEstateTest extends AppTest {
         idle();
     }
 
-    /** Ticks the first row of a picker dialog and confirms. */
-    private void pickFirstRow(Class<? extends DialogFragment> type, int doneButton) {
-        DialogFragment picker = await(type.getSimpleName(), () -> dialog(type));
-        ListView list = (ListView) await("rows", () -> {
-            ListView l = (ListView) picker.getDialog().findViewById(R.id.ameneties_picker_list_view);
-            return l.getChildCount() > 0 ? l : null;
-        });
-        list.getChildAt(0).performClick();
-        picker.getDialog().findViewById(doneButton).performClick();
+    /** Ticks the first row of a picker dialog and confirms; returns the row's title. */
+    private String pickFirstRow(Class<? extends DialogFragment> type) {
+        ListView list = rows(type);
+        View row = list.getChildAt(0);
+        row.performClick();
+        dialog(type).getDialog().findViewById(R.id.ameneties_done_button).performClick();
         idle();
+        return ((TextView) row.findViewById(R.id.ameneties_title)).getText().toString();
     }
 
-    private List<String> dialogTexts(Class<? extends DialogFragment> type) {
-        DialogFragment d = await(type.getSimpleName(), () -> dialog(type));
+    /** The titles of the ticked rows of a picker dialog, which it then closes. */
+    private List<String> checkedRows(Class<? extends DialogFragment> type) {
+        ListView list = rows(type);
         List<String> out = new ArrayList<>();
-        collectTexts(d.getDialog().getWindow().getDecorView(), out);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (((CheckBox) list.getChildAt(i).findViewById(R.id.ameneties_check_box)).isChecked()) {
+                out.add(((TextView) list.getChildAt(i).findViewById(R.id.ameneties_title)).getText().toString());
+            }
+        }
+        dialog(type).getDialog().findViewById(R.id.ameneties_picker_exit_button).performClick();
+        idle();
         return out;
+    }
+
+    private ListView rows(Class<? extends DialogFragment> type) {
+        return await(type.getSimpleName(), () -> {
+            DialogFragment d = dialog(type);
+            ListView l = d == null ? null : (ListView) d.getDialog().findViewById(R.id.ameneties_picker_list_view);
+            return l != null && l.getChildCount() > 0 ? l : null;
+        });
     }
 
     private static void collectTexts(View v, List<String> out) {
@@ -259,7 +285,7 @@ public class RealEstateTest extends AppTest {
         idle();
     }
 
-    private com.google.android.gms.maps.GoogleMap map() {
+    private GoogleMap map() {
         Fragment screen = ((RealEstateFragment) top()).getChildFragmentManager().findFragmentById(R.id.main_real_estate_view);
         Fragment map = screen == null ? null : screen.getChildFragmentManager().findFragmentByTag(CustomGoogleMapFragment.TAG);
         return map == null || map.getView() == null ? null : ((CustomGoogleMapFragment) map).getMap();
@@ -268,7 +294,7 @@ public class RealEstateTest extends AppTest {
     /** Whether the map draws a marker for the listing (the stand-in map keeps its markers in "markers"). */
     @SuppressWarnings("unchecked")
     private boolean visibleMarker(ItemRealEstate listing) throws Exception {
-        java.lang.reflect.Field f = com.google.android.gms.maps.GoogleMap.class.getDeclaredField("markers");
+        java.lang.reflect.Field f = GoogleMap.class.getDeclaredField("markers");
         f.setAccessible(true);
         for (Marker m : (List<Marker>) f.get(map())) {
             if (m.getTitle().equals(listing.getObjectId()) && m.isVisible()) {
@@ -278,39 +304,38 @@ public class RealEstateTest extends AppTest {
         return false;
     }
 
-    /** Scrolls the list through its rows, as a user does, looking for a row with the price. */
-    private boolean listShows(int listId, int price) {
+    /** Scrolls the list through its rows, as a user does, to a row that shows the price; null without one. */
+    private View row(int listId, int price) {
         RecyclerView list = (RecyclerView) activity.findViewById(listId);
-        if (list == null) {
-            return false;
-        }
         String shown = String.format(Locale.US, "%,d", price);
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+        for (int i = 0; list != null && i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
             idle();
-            List<String> texts = new ArrayList<>();
-            collectTexts(list, texts);
-            if (texts.stream().anyMatch(s -> s.contains(shown))) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private void openFromTheBigList(int price) {
-        String shown = String.format(Locale.US, "%,d", price);
-        RecyclerView list = await("the big list", () -> (RecyclerView) activity.findViewById(R.id.real_estate_big_recycler_view));
-        View row = await("the row with " + shown, () -> {
-            for (int i = 0; i < list.getChildCount(); i++) {
-                TextView p = (TextView) list.getChildAt(i).findViewById(R.id.real_estate_price);
+            for (int c = 0; c < list.getChildCount(); c++) {
+                TextView p = (TextView) list.getChildAt(c).findViewById(R.id.real_estate_price);
                 if (p != null && p.getText().toString().contains(shown)) {
-                    return list.getChildAt(i);
+                    return list.getChildAt(c);
                 }
             }
-            return null;
-        });
+        }
+        return null;
+    }
+
+    private boolean listShows(int listId, int price) {
+        return row(listId, price) != null;
+    }
+
+    /** Draws an area on the map, switches to the big list of the listings in it and taps the listing's picture. */
+    private RealEstatePageFragment openFromADrawnArea(ItemRealEstate listing) {
+        drawAreaAroundTheMapCentre();
+        await("the listing in the drawn area", () -> visibleMarker(listing));
+        click(R.id.real_estate_title_bar_state_icon);
+        int price = (int) listing.getPrice();
+        View row = await("the row with " + price, () -> row(R.id.real_estate_big_recycler_view, price));
         row.findViewById(R.id.real_estate_item_picture).performClick();
-        awaitScreen(RealEstatePageFragment.class);
+        RealEstatePageFragment page = awaitScreen(RealEstatePageFragment.class);
+        awaitText(String.format(Locale.US, "%,d", price));
+        return page;
     }
 
     private static <T> T find(View v, Class<T> type) {
@@ -330,8 +355,6 @@ public class RealEstateTest extends AppTest {
 
     @Before
     public void deviceWithACamera() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        timber.log.Timber.plant(new timber.log.Timber.DebugTree());
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);

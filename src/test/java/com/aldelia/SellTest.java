@@ -1,12 +1,24 @@
 package com.aldelia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -19,17 +31,28 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.aldelia.core.HappyActivity;
 import com.aldelia.core.HappyBus;
+import com.aldelia.database.ItemSecondHandBuilder;
 import com.aldelia.database.objects.Item;
+import com.aldelia.database.objects.User;
+import com.aldelia.dialogs.DeleteSaleDialog;
+import com.aldelia.dialogs.NoCameraDialog;
 import com.aldelia.dialogs.PromoteDialog;
+import com.aldelia.fragments.CameraEditFragment;
+import com.aldelia.fragments.CameraEditPreviewFragment;
 import com.aldelia.fragments.CameraFragment;
+import com.aldelia.fragments.EditItemFragment;
+import com.aldelia.fragments.SalePageFragment;
+import com.aldelia.fragments.ShareFragment;
 import com.aldelia.fragments.HomeFragment;
 import com.aldelia.fragments.MainScreenFragment;
 import com.aldelia.fragments.NewSaleFragment;
 import com.aldelia.fragments.PreviewPictureFragment;
 import com.aldelia.services.ShareService;
+import com.aldelia.util.image.HappyImage;
 import com.aldelia.widgets.FloatLabel;
 import com.parse.ParseQuery;
 
@@ -43,24 +66,44 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.net.URL;
 import java.time.Duration;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
 
 /** Jobs 15, 17, 18 and 19: sell a second-hand item, publish it in the background, edit, delete and repost it. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = SellTest.SceneCamera.class)
 public class SellTest extends AppTest {
 
-    /** Job 15: from the main screen's sell button through camera, review and details to the item on the server. */
+    /**
+     * Job 15: from the main screen's sell button through camera, review and details (tweeting it
+     * too) to the item on the server, with its photo on the image host, and the app back on the
+     * feed, which shows the item once it is published.
+     */
     @Test
     public void sellingFromTheMainScreenPublishesTheItemWithItsPhoto() throws Exception {
         startApp();
         String title = unique("Lamp");
+        tweet = true;
         sell(title, "40");
         awaitScreen(HomeFragment.class);
 
@@ -72,12 +115,187 @@ public class SellTest extends AppTest {
         assertEquals(1024, photo.getWidth());
         int pixel = photo.getPixel(512, 512);
         assertTrue(Math.abs(Color.red(pixel) - 200) + Math.abs(Color.green(pixel) - 120) + Math.abs(Color.blue(pixel) - 40) < 15);
+        await("tweeted", () -> get("/twitter/statuses").contains("Selling my " + title));
+        awaitScreen(HomeFragment.class);
+        awaitText(title);
+    }
+
+    /**
+     * Job 17: a publish whose image host is unreachable fails at its upload step and keeps that step
+     * in the draft; the failure notification's Retry resumes it, and it finishes on the server.
+     */
+    @Test
+    public void aFailedPublishKeepsItsStepAndItsRetryFinishesIt() throws Exception {
+        startApp();
+        String title = unique("Kettle");
+        sell(title, "15");
+        String key = failPublishWithTheImageHostDown();
+        assertEquals(1, ItemSecondHandBuilder.get(key).getShareStep()); // uploading images
+        assertTrue(items(title).isEmpty());
+
+        run(action(R.string.retry));
+        Item item = await("item on the server", () -> items(title).isEmpty() ? null : items(title).get(0));
+        assertEquals(1, items(title).size());
+        assertNotNull(fetchImage(item.getMedia().get(0)));
+        Notification done = await("done notification", () -> notification(R.string.sale_notification_title_done));
+        Intent open = shadowOf(done.contentIntent).getSavedIntent();
+        assertEquals(item.getObjectId(), open.getStringExtra("com.aldelia.activities.ITEM_ID"));
+        await("draft cleared", () -> ItemSecondHandBuilder.get(key) == null);
+    }
+
+    /**
+     * Job 17, on a device without a camera (its photo comes from the gallery): Cancel on the failure
+     * notification drops the draft with its photo, and nothing is published.
+     */
+    @Test
+    public void cancellingAFailedPublishDropsTheDraftAndItsPhoto() throws Exception {
+        hasCamera = false;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, false);
+        startApp();
+        String title = unique("Stool");
+        sell(title, "25");
+        String key = failPublishWithTheImageHostDown();
+        File photo = HappyImage.create(ItemSecondHandBuilder.get(key).getMediaList().get(0)).getFile();
+        assertTrue(photo.exists());
+
+        run(action(R.string.cancel));
+        assertNull(ItemSecondHandBuilder.get(key));
+        assertFalse(photo.exists());
+        assertNull(shadowOf(notifications()).getNotification(2));
+        assertTrue(items(title).isEmpty());
+    }
+
+    /**
+     * Job 18: from my sale page, edit: a second photo from the gallery, then a new title and price,
+     * each saved on the server; then delete the item.
+     */
+    @Test
+    public void editingMyItemChangesItsPhotosAndDetailsAndDeletingItRemovesIt() throws Exception {
+        startApp();
+        String title = unique("Desk");
+        sell(title, "80");
+        Item item = publishAndOpen(title);
+
+        click(R.id.sale_page_edit_button);
+        awaitScreen(EditItemFragment.class);
+        await("form filled", () -> title.equals(text(R.id.sale_page_product_name_edit)));
+        click(R.id.edit_sale_pictures_button);
+        awaitScreen(CameraEditPreviewFragment.class);
+        await("photos loaded", () -> activity.findViewById(R.id.edit_picture_add_another).isShown());
+        click(R.id.edit_picture_add_another);
+        awaitScreen(CameraEditFragment.class);
+        click(R.id.camera_bar_search_button);
+        pickFromGallery();
+        click(R.id.crop_yes_button);
+        activity.onBackPressed();
+        awaitScreen(CameraEditPreviewFragment.class);
+        click(R.id.title_bar_done_button);
+        awaitScreen(EditItemFragment.class);
+        List<String> photos = await("photos saved", () -> fresh(item).getMedia().size() == 2 ? fresh(item).getMedia() : null);
+        Bitmap added = fetchImage(photos.get(1));
+        int pixel = added.getPixel(added.getWidth() / 2, added.getHeight() / 2);
+        assertTrue(Color.green(pixel) > 130 && Color.red(pixel) < 80);
+
+        await("form filled", () -> title.equals(text(R.id.sale_page_product_name_edit)));
+        edit(R.id.sale_page_product_name_edit, title + " oak");
+        edit(R.id.sale_page_price_edit, "65");
+        click(R.id.edit_sale_update);
+        awaitScreen(SalePageFragment.class);
+        await("details saved", () -> (title + " oak").equals(fresh(item).getTitle()));
+        assertEquals(65, fresh(item).getPrice(), 0);
+
+        click(R.id.sale_page_edit_button);
+        awaitScreen(EditItemFragment.class);
+        await("delete offered", () -> activity.findViewById(R.id.edit_title_bar_delete).isShown());
+        click(R.id.edit_title_bar_delete);
+        dialog(DeleteSaleDialog.class).getView().findViewById(R.id.delete_sale_yes_button).performClick();
+        awaitScreen(HomeFragment.class);
+        await("deleted", () -> "Deleted".equals(fresh(item).getString(Item.STATUS_KEY)));
+    }
+
+    /** Job 19: repost my item from its sale page with a story; the service updates the same item. */
+    @Test
+    public void repostingMyItemUpdatesItWithTheNewStory() throws Exception {
+        startApp();
+        String title = unique("Lantern");
+        sell(title, "30");
+        Item item = publishAndOpen(title);
+        Date posted = item.getTimestamp();
+
+        click(R.id.sale_page_bump_button);
+        awaitScreen(ShareFragment.class);
+        edit(R.id.new_sale_story_edit, "Still shining, still for sale: " + title);
+        click(R.id.new_sale_share_big_button);
+        dialog(PromoteDialog.class).getView().findViewById(R.id.promote_dialog_negative_button).performClick();
+        awaitScreen(HomeFragment.class);
+        runShareService();
+        await("reposted", () -> ("Still shining, still for sale: " + title).equals(fresh(item).getStory()));
+        assertEquals(1, items(title).size());
+        assertTrue(fresh(item).getTimestamp().after(posted));
     }
 
     // ---------------------------------------------------------------------------------------------
 
+    private boolean hasCamera = true;
+    private boolean tweet = false;
+
+    /** The host's media store, holding one picture: a 1600x1200 photo of a green scene. */
+    public static class Gallery extends ContentProvider {
+        static final Uri PICTURE = Uri.parse("content://media/external/images/media/7");
+        private File file;
+
+        @Override
+        public boolean onCreate() {
+            try {
+                file = File.createTempFile("gallery", ".jpg");
+                Bitmap scene = Bitmap.createBitmap(1600, 1200, Bitmap.Config.ARGB_8888);
+                new Canvas(scene).drawColor(Color.rgb(40, 160, 90));
+                try (OutputStream out = new FileOutputStream(file)) {
+                    scene.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                }
+            } catch (IOException e) {
+                throw new RuntimeException(e);
+            }
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(Collections.nCopies(projection.length, file.getPath()).toArray());
+            return cursor;
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
     @Before
     public void deviceWithACamera() {
+        Robolectric.setupContentProvider(Gallery.class, "media");
+        ShadowChoreographer.setPaused(true); // frames on the clock: the feed's progress bar pulses forever
         ShadowLog.stream = System.out;
         timber.log.Timber.plant(new timber.log.Timber.DebugTree());
         Application app = RuntimeEnvironment.getApplication();
@@ -122,18 +340,61 @@ public class SellTest extends AppTest {
         click(R.id.fab_second_hand);
         awaitScreen(CameraFragment.class);
         click(R.id.camera_bar_take_picture_button);
+        if (!hasCamera) {
+            dialog(NoCameraDialog.class).getView().findViewById(R.id.no_camera_yes_button).performClick();
+            pickFromGallery();
+            click(R.id.crop_yes_button);
+        }
         awaitScreen(PreviewPictureFragment.class);
         click(R.id.title_bar_done_button);
         awaitScreen(NewSaleFragment.class);
         edit(R.id.new_sale_item_name, title);
         edit(R.id.new_sale_item_description, "A brass desk lamp");
         edit(R.id.new_sale_item_price, price);
-        click(R.id.share_network_facebook_layout);
-        await("logged in", () -> activity.findViewById(R.id.new_sale_share_buttons).isShown());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the form scrolls down to the share row
+        logInFromTheForm(R.id.share_network_facebook_layout);
+        assertTrue(activity.findViewById(R.id.new_sale_share_buttons).isShown());
+        if (tweet) {
+            logInFromTheForm(R.id.share_network_twitter_layout); // links Twitter
+            click(R.id.share_network_twitter_layout); // turns it on
+        }
         click(R.id.new_sale_share_share_button);
         dialog(PromoteDialog.class).getView().findViewById(R.id.promote_dialog_negative_button).performClick();
         idle();
+    }
+
+    /** Publishes the shared draft and opens its sale page from the done notification. */
+    private Item publishAndOpen(String title) {
+        awaitScreen(HomeFragment.class);
+        runShareService();
+        Notification done = await("done notification", () -> notification(R.string.sale_notification_title_done));
+        controller.newIntent(shadowOf(done.contentIntent).getSavedIntent());
+        awaitScreen(SalePageFragment.class);
+        awaitText(title);
+        return await("item on the server", () -> item(title));
+    }
+
+    private String text(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static Item fresh(Item item) throws Exception {
+        return ParseQuery.getQuery(Item.class).get(item.getObjectId());
+    }
+
+    /** Taps a network on the sale form, which logs in with it; waits for its progress to end and the form to settle. */
+    private void logInFromTheForm(int network) {
+        click(network);
+        await("logged in", () -> !ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the form scrolls down to the share row
+    }
+
+    /** Answers the gallery pick the app started with the gallery's picture. */
+    private void pickFromGallery() {
+        Intent pick = await("gallery opened", () -> shadowOf(activity).peekNextStartedActivityForResult()).intent;
+        shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Gallery.PICTURE));
+        await("crop shown", () -> activity.findViewById(R.id.crop_layout).isShown());
     }
 
     @SuppressWarnings("unchecked")
@@ -154,11 +415,60 @@ public class SellTest extends AppTest {
         }
     }
 
-    /** Plays the host's part for the service that the app started: runs it. */
-    private void runShareService() {
+    /** Plays the host's part for the service that the app started: runs it. Returns the draft's key. */
+    private String runShareService() {
         Intent intent = await("service started", () -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
         assertEquals(ShareService.class.getName(), intent.getComponent().getClassName());
-        Robolectric.buildService(ShareService.class, intent).create().startCommand(0, 1);
+        run(intent);
+        return intent.getStringExtra(ShareService.ITEM_KEY_EXTRA);
+    }
+
+    private void run(Intent serviceIntent) {
+        Robolectric.buildService(ShareService.class, serviceIntent).create().startCommand(0, 1);
+    }
+
+    /** Runs the publish the app started while the image host refuses connections, until it reports failure. */
+    private String failPublishWithTheImageHostDown() {
+        awaitScreen(HomeFragment.class);
+        ProxySelector host = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                return uri.getPath().startsWith("/image/") ? Collections.singletonList(new Proxy(Proxy.Type.HTTP,
+                        new InetSocketAddress("localhost", 9))) : host.select(uri);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
+        try {
+            String key = runShareService();
+            await("failure notification", () -> notification(R.string.sale_notification_title_error));
+            return key;
+        } finally {
+            ProxySelector.setDefault(host);
+        }
+    }
+
+    private static NotificationManager notifications() {
+        return (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    /** The publish notification (id 2) when its title is this text. */
+    private Notification notification(int title) {
+        Notification n = shadowOf(notifications()).getNotification(2);
+        return n != null && activity.getString(title).equals(n.extras.getCharSequence(Notification.EXTRA_TITLE).toString()) ? n : null;
+    }
+
+    /** The service intent behind the publish notification's action with this label. */
+    private Intent action(int label) {
+        for (Notification.Action a : shadowOf(notifications()).getNotification(2).actions) {
+            if (activity.getString(label).equals(a.title.toString())) {
+                return shadowOf(a.actionIntent).getSavedIntent();
+            }
+        }
+        throw new AssertionError("No action " + activity.getString(label));
     }
 
     private static String unique(String prefix) {
@@ -172,6 +482,18 @@ public class SellTest extends AppTest {
 
     private static Item item(String title) throws Exception {
         return ParseQuery.getQuery(Item.class).whereEqualTo(Item.TITLE_KEY, title).getFirst();
+    }
+
+    private static List<Item> items(String title) throws Exception {
+        return ParseQuery.getQuery(Item.class).whereEqualTo(Item.TITLE_KEY, title).find();
+    }
+
+    /** A GET from the stand-in server's read-back routes, which sit beside the image host. */
+    private String get(String path) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(new URL(activity.getString(R.string.image_host_url)), path).openConnection();
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
     }
 
     private Bitmap fetchImage(String id) throws Exception {

@@ -1,7 +1,6 @@
 package com.aldelia;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -79,6 +78,7 @@ public class SpineTest extends AppTest {
     @Before
     public void framesOnTheClock() {
         ShadowChoreographer.setPaused(true);
+        org.robolectric.shadows.ShadowLog.stream = System.out;
     }
 
     /** Job 3: the category grids open the feeds, the sell button starts selling. */
@@ -93,14 +93,12 @@ public class SpineTest extends AppTest {
         awaitScreen(HomeFragment.class);
         awaitText("Electronics");
 
-        activity.onBackPressed();
-        awaitScreen(MainScreenFragment.class);
+        backTo(MainScreenFragment.class);
         click(R.id.real_estate_click_view);
         tapCell(R.id.main_screen_real_estate_grid_view, R.id.real_estate_item_click_view, "For Rent");
         assertEquals(PropertyType.Rent, awaitScreen(RealEstateFragment.class).getPropertyType());
 
-        activity.onBackPressed();
-        awaitScreen(MainScreenFragment.class);
+        backTo(MainScreenFragment.class);
         click(R.id.fab_second_hand);
         awaitScreen(CameraFragment.class);
     }
@@ -139,13 +137,13 @@ public class SpineTest extends AppTest {
         awaitScreen(MainScreenFragment.class);
         click(R.id.notifications_button);
         DrawerLayout drawers = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
-        await("notification drawer open", () -> drawers.isDrawerOpen(GravityCompat.END));
+        awaitDrawn("notification drawer open", () -> drawers.isDrawerOpen(GravityCompat.END));
         awaitText("Bea" + tag + " liked " + title);
         awaitText("Bea" + tag + " commented on " + title + ": still there?");
         assertEquals(2, uncaught(seller, itemId));
 
         click(R.id.notifications_button);
-        await("notification drawer closed", () -> !drawers.isDrawerOpen(GravityCompat.END));
+        awaitDrawn("notification drawer closed", () -> !drawers.isDrawerVisible(GravityCompat.END));
         await("events caught", () -> uncaught(seller, itemId) == 0);
     }
 
@@ -160,19 +158,21 @@ public class SpineTest extends AppTest {
         cloud(signUp("Bea" + tag), "likeAnItem", new JSONObject().put("itemId", itemId));
 
         // The host hands the push data on to the app's receiver as Parse's push service does.
-        JSONObject data = pushTo(seller, itemId);
-        assertEquals(1, data.getInt("type"));
+        JSONObject data = pushTo(seller, 1, itemId);
         Intent push = new Intent("com.parse.push.intent.RECEIVE").setPackage(activity.getPackageName())
                 .putExtra("com.parse.Data", data.toString());
         activity.sendBroadcast(push);
 
         NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification notification = await("notification", () -> {
-            List<Notification> all = shadowOf(manager).getAllNotifications();
-            return all.isEmpty() ? null : all.get(0);
+        String text = "Bea" + tag + " liked your " + title;
+        Notification notification = await("notification \"" + text + "\"", () -> {
+            for (Notification n : shadowOf(manager).getAllNotifications()) {
+                if (String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)).endsWith(text)) {
+                    return n;
+                }
+            }
+            return null;
         });
-        assertEquals("Bea" + tag + " liked your " + title,
-                notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString().trim());
 
         controller.newIntent(shadowOf(notification.contentIntent).getSavedIntent());
         awaitScreen(SalePageFragment.class);
@@ -205,8 +205,7 @@ public class SpineTest extends AppTest {
         awaitText(title);
         back();
         awaitScreen(HomeFragment.class);
-        back();
-        awaitScreen(MainScreenFragment.class);
+        backTo(MainScreenFragment.class);
     }
 
     // ---- helpers ----
@@ -235,7 +234,7 @@ public class SpineTest extends AppTest {
         awaitScreen(MainScreenFragment.class);
         click(R.id.home_title_bar_drawer_button);
         DrawerLayout drawers = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
-        await("navigation drawer open", () -> drawers.isDrawerOpen(GravityCompat.START));
+        awaitDrawn("navigation drawer open", () -> drawers.isDrawerOpen(GravityCompat.START));
         ExpandableListView list = (ExpandableListView) activity.findViewById(R.id.navigation_drawer_list);
         for (int g = 0; g < list.getExpandableListAdapter().getGroupCount(); g++) {
             if (title.equals(((NavigationItem) list.getExpandableListAdapter().getGroup(g)).getTitle())) {
@@ -249,6 +248,26 @@ public class SpineTest extends AppTest {
             }
         }
         fail("No drawer row " + title);
+    }
+
+    /** Presses back, as a user does, until the screen shows (a feed first steps out of its search). */
+    private void backTo(Class<? extends android.support.v4.app.Fragment> screen) {
+        for (int i = 0; i < 4 && !(screen.isInstance(top()) && top().isResumed()); i++) {
+            back();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+        awaitScreen(screen);
+    }
+
+    /** Waits while the window is drawn frame by frame, as a device's display does: drawers slide in draw. */
+    private <T> T awaitDrawn(String what, java.util.concurrent.Callable<T> value) {
+        View root = activity.getWindow().getDecorView();
+        android.graphics.Canvas canvas = new android.graphics.Canvas(
+                Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
+        return await(what, () -> {
+            root.draw(canvas);
+            return value.call();
+        });
     }
 
     private void back() {
@@ -302,12 +321,12 @@ public class SpineTest extends AppTest {
         http("POST", "/parse/functions/" + function, session, params.toString());
     }
 
-    /** The data of the push the stand-in server sent the user about the item. */
-    private static JSONObject pushTo(User user, String itemId) throws Exception {
+    /** The data of the push of that type the stand-in server sent the user about the item. */
+    private static JSONObject pushTo(User user, int type, String itemId) throws Exception {
         JSONArray pushes = new JSONArray(http("GET", "/pushes?user=" + user.getObjectId(), null, null));
         for (int i = 0; i < pushes.length(); i++) {
             JSONObject data = pushes.getJSONObject(i).getJSONObject("data");
-            if (itemId.equals(data.optString("itemId"))) {
+            if (data.optInt("type") == type && itemId.equals(data.optString("itemId"))) {
                 return data;
             }
         }

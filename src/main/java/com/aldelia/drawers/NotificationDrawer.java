@@ -151,6 +151,7 @@ public class NotificationDrawer implements NotificationDrawerAdapter.Notificatio
                 // Posted even when the fetch failed, because continueWith runs for every outcome.
                 bus.post(new UncaughtAggregatedNotificationsEvent(adapter.getNewEventsCount()));
 
+                adapter.notifyDataSetChanged();
                 progressBar.setVisibility(View.GONE);
                 if (adapter.isEmpty()) {
                     noNotificationLayout.setVisibility(View.VISIBLE);

@@ -616,10 +616,10 @@ public class UserSettingsFragment extends InjectedFragment {
     }
 
     private void logout() {
-        // The installation's user is cleared before the Parse session ends. Notifications are then
-        // cleared and the logged-out view state applied.
-        Installation.getCurrentInstallation().clearUser().saveInBackground();
+        // The Parse session ends first, so the installation is saved without the revoked session
+        // token. Notifications are then cleared and the logged-out view state applied.
         ParseUser.logOut();
+        Installation.getCurrentInstallation().clearUser().saveInBackground();
         AbstractNotification.clearAllNotifications(getActivity());
         networkLayout.setVisibility(View.GONE);
         loginTextView.setVisibility(View.VISIBLE);
@@ -769,6 +769,7 @@ public class UserSettingsFragment extends InjectedFragment {
      * dismisses the dialog. A faulted one goes to handleLogInError.
      */
     private void logIn(final SocialNetwork network) {
+        loggingIn = true;
         logInController.showProgressDialog(network);
         logInController.logIn(network, getActivity()).continueWith(new Continuation<Void, Object>() {
             @Override

@@ -408,7 +408,9 @@ public class ItemRealEstate extends ParseObject {
                 q.whereGreaterThanOrEqualTo(PRICE_KEY, data.getMinPrice());
                 if (data.getMaxPrice() != RealEstateSearchData.MAX_VALUE)
                     q.whereLessThanOrEqualTo(PRICE_KEY, data.getMaxPrice());
-                q.whereGreaterThanOrEqualTo(TOTAL_ROOMS_KEY, data.getMinRooms());
+                // The rooms bar's lowest mark (1) is open too: a listing without a room count has 0.
+                if (data.getMinRooms() > 1)
+                    q.whereGreaterThanOrEqualTo(TOTAL_ROOMS_KEY, data.getMinRooms());
                 if (data.getMaxRooms() != RealEstateSearchData.MAX_VALUE)
                     q.whereLessThanOrEqualTo(TOTAL_ROOMS_KEY, data.getMaxRooms());
                 q.whereGreaterThanOrEqualTo(FLOOR_KEY, data.getMinFloor());

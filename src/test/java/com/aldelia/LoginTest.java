@@ -16,8 +16,6 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
-import com.aldelia.core.HappyActivity;
-import com.aldelia.core.HappyBus;
 import com.aldelia.core.HappyFragmentManager;
 import com.aldelia.database.objects.Installation;
 import com.aldelia.database.objects.User;
@@ -151,18 +149,6 @@ public class LoginTest extends AppTest {
     }
 
     // ---------------------------------------------------------------------------------------------
-
-    /** The activity's injected bus (AppTest's graph.get fails: no module lists HappyBus in its injects). */
-    @Override
-    protected HappyBus bus() {
-        try {
-            java.lang.reflect.Field field = HappyActivity.class.getDeclaredField("bus");
-            field.setAccessible(true);
-            return (HappyBus) field.get(activity);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
 
     /** Logs in from LoginFragment, answering Google's account picker, and waits for the screen to close. */
     private User logInFromLoginScreen(int button) {

@@ -274,6 +274,16 @@ public class MarketsTest extends AppTest {
             System.out.println("DEBUG toast=" + ShadowToast.getTextOfLatestToast() + " toasts=" + ShadowToast.shownToastCount()
                 + " frags=" + activity.getSupportFragmentManager().getFragments() + " dialog=" + d + " showing=" + (d != null && d.isShowing())
                 + " fbToken=" + com.facebook.AccessToken.getCurrentAccessToken() + " signin=" + System.getProperty("stubs.signin"));
+            for (java.util.Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+                StringBuilder b = new StringBuilder();
+                for (StackTraceElement f : t.getValue()) {
+                    String l = f.toString();
+                    if (l.contains("LambdaForm") || l.contains("$$robo$$") || l.contains("MethodHandle")) continue;
+                    b.append("    ").append(l).append("\n");
+                }
+                if (b.indexOf("parse") >= 0 || b.indexOf("bolts") >= 0 || b.indexOf("aldelia") >= 0 || b.indexOf("facebook") >= 0)
+                    System.out.println("DEBUG THREAD " + t.getKey().getName() + " " + t.getKey().getState() + "\n" + b);
+            }
             throw e;
         }
         awaitScreen(MainScreenFragment.class);

@@ -256,20 +256,6 @@ public class RealEstateTest extends AppTest {
         });
     }
 
-    private static void collectTexts(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            out.add(((TextView) v).getText().toString());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collectTexts(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
-    }
-
     /** Draws a square over the middle half of the map with a finger, after the draw button. */
     private void drawAreaAroundTheMapCentre() {
         await("the map", () -> map() != null);

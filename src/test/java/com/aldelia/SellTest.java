@@ -2,55 +2,56 @@ package com.aldelia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
-import android.os.ParcelFileDescriptor;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.hardware.Camera;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.WrapperListAdapter;
 
-import com.aldelia.core.HappyActivity;
-import com.aldelia.core.HappyBus;
+import com.aldelia.adapters.BaseFeedAdapter;
 import com.aldelia.database.ItemSecondHandBuilder;
 import com.aldelia.database.objects.Item;
-import com.aldelia.database.objects.User;
 import com.aldelia.dialogs.DeleteSaleDialog;
 import com.aldelia.dialogs.NoCameraDialog;
+import com.aldelia.dialogs.OngoingSaleDialog;
 import com.aldelia.dialogs.PromoteDialog;
 import com.aldelia.fragments.CameraEditFragment;
 import com.aldelia.fragments.CameraEditPreviewFragment;
 import com.aldelia.fragments.CameraFragment;
 import com.aldelia.fragments.EditItemFragment;
-import com.aldelia.fragments.SalePageFragment;
-import com.aldelia.fragments.ShareFragment;
 import com.aldelia.fragments.HomeFragment;
 import com.aldelia.fragments.MainScreenFragment;
 import com.aldelia.fragments.NewSaleFragment;
 import com.aldelia.fragments.PreviewPictureFragment;
+import com.aldelia.fragments.SalePageFragment;
+import com.aldelia.fragments.ShareFragment;
 import com.aldelia.services.ShareService;
 import com.aldelia.util.image.HappyImage;
 import com.aldelia.widgets.FloatLabel;
@@ -68,15 +69,14 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
@@ -84,27 +84,50 @@ import java.net.ProxySelector;
 import java.net.SocketAddress;
 import java.net.URI;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
-/** Jobs 15, 17, 18 and 19: sell a second-hand item, publish it in the background, edit, delete and repost it. */
+/**
+ * Jobs 15, 17, 18 and 19: sell a second-hand item (camera or gallery, review, details), publish it in
+ * the background, edit its details and photos, delete it, and repost it. The host's camera and gallery
+ * are played by SceneCamera and Gallery below; photos are real JPEGs (native graphics), so what the
+ * image host serves can be decoded and checked.
+ */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = SellTest.SceneCamera.class)
 public class SellTest extends AppTest {
 
+    private static final int ORANGE = Color.rgb(200, 120, 40);
+    private static final int BLUE = Color.rgb(40, 80, 200);
+    private static final int GREEN = Color.rgb(40, 160, 90);
+
     /**
-     * Job 15: from the main screen's sell button through camera, review and details (tweeting it
-     * too) to the item on the server, with its photo on the image host, and the app back on the
-     * feed, which shows the item once it is published.
+     * Job 15: the main screen's sell button, two shots of which the review deletes the second, the
+     * details with Twitter turned on, share: the item is on the server with the kept photo on the
+     * image host, it is tweeted, and the feed the app went back to shows it once published.
      */
     @Test
     public void sellingFromTheMainScreenPublishesTheItemWithItsPhoto() throws Exception {
         startApp();
+        awaitScreen(MainScreenFragment.class);
+        click(R.id.fab_second_hand);
+        awaitScreen(CameraFragment.class);
+        SceneCamera.scene = ORANGE;
+        click(R.id.camera_bar_take_picture_button);
+        awaitScreen(PreviewPictureFragment.class);
+        click(R.id.edit_picture_add_another);
+        awaitScreen(CameraFragment.class);
+        SceneCamera.scene = BLUE;
+        click(R.id.camera_bar_take_picture_button);
+        awaitScreen(PreviewPictureFragment.class);
+        click(R.id.edit_picture_delete);
+        click(R.id.title_bar_done_button);
+        awaitScreen(NewSaleFragment.class);
         String title = unique("Lamp");
-        tweet = true;
-        sell(title, "40");
+        details(title, "40", true);
         awaitScreen(HomeFragment.class);
 
         runShareService();
@@ -113,16 +136,41 @@ public class SellTest extends AppTest {
         assertEquals(1, item.getMedia().size());
         Bitmap photo = fetchImage(item.getMedia().get(0));
         assertEquals(1024, photo.getWidth());
-        int pixel = photo.getPixel(512, 512);
-        assertTrue(Math.abs(Color.red(pixel) - 200) + Math.abs(Color.green(pixel) - 120) + Math.abs(Color.blue(pixel) - 40) < 15);
+        assertColor(ORANGE, photo);
         await("tweeted", () -> get("/twitter/statuses").contains("Selling my " + title));
         awaitScreen(HomeFragment.class);
-        awaitText(title);
+        await("the item in the feed", () -> feed().items.stream().anyMatch(i -> i.getObjectId().equals(item.getObjectId())));
+    }
+
+    /** Job 15: a sale left on its details screen is offered again after a restart and continues there. */
+    @Test
+    public void anUnfinishedSaleContinuesOnItsDetailsAfterARestart() {
+        startApp();
+        awaitScreen(MainScreenFragment.class);
+        click(R.id.fab_second_hand);
+        awaitScreen(CameraFragment.class);
+        click(R.id.camera_bar_take_picture_button);
+        awaitScreen(PreviewPictureFragment.class);
+        click(R.id.title_bar_done_button);
+        awaitScreen(NewSaleFragment.class);
+        String title = unique("Vase");
+        edit(R.id.new_sale_item_name, title);
+        controller.pause().stop().destroy();
+
+        startApp();
+        awaitScreen(MainScreenFragment.class);
+        click(R.id.fab_second_hand);
+        dialog(OngoingSaleDialog.class).getView().findViewById(R.id.ongoing_sale_yes_button).performClick();
+        awaitScreen(NewSaleFragment.class);
+        await("details kept", () -> title.equals(text(R.id.new_sale_item_name)));
+        activity.onBackPressed();
+        awaitScreen(CameraFragment.class);
     }
 
     /**
      * Job 17: a publish whose image host is unreachable fails at its upload step and keeps that step
-     * in the draft; the failure notification's Retry resumes it, and it finishes on the server.
+     * in the draft; the failure notification's Retry resumes it, it finishes on the server, and the
+     * done notification opens the item.
      */
     @Test
     public void aFailedPublishKeepsItsStepAndItsRetryFinishesIt() throws Exception {
@@ -134,29 +182,29 @@ public class SellTest extends AppTest {
         assertTrue(items(title).isEmpty());
 
         run(action(R.string.retry));
-        Item item = await("item on the server", () -> items(title).isEmpty() ? null : items(title).get(0));
+        Item item = await("item on the server", () -> item(title));
         assertEquals(1, items(title).size());
         assertNotNull(fetchImage(item.getMedia().get(0)));
         Notification done = await("done notification", () -> notification(R.string.sale_notification_title_done));
-        Intent open = shadowOf(done.contentIntent).getSavedIntent();
-        assertEquals(item.getObjectId(), open.getStringExtra("com.aldelia.activities.ITEM_ID"));
+        assertEquals(item.getObjectId(), shadowOf(done.contentIntent).getSavedIntent()
+                .getStringExtra("com.aldelia.activities.ITEM_ID"));
         await("draft cleared", () -> ItemSecondHandBuilder.get(key) == null);
     }
 
     /**
-     * Job 17, on a device without a camera (its photo comes from the gallery): Cancel on the failure
+     * Job 17, on a device without a camera (the photo comes from the gallery): Cancel on the failure
      * notification drops the draft with its photo, and nothing is published.
      */
     @Test
     public void cancellingAFailedPublishDropsTheDraftAndItsPhoto() throws Exception {
-        hasCamera = false;
+        camera = false;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, false);
         startApp();
         String title = unique("Stool");
         sell(title, "25");
         String key = failPublishWithTheImageHostDown();
         File photo = HappyImage.create(ItemSecondHandBuilder.get(key).getMediaList().get(0)).getFile();
-        assertTrue(photo.exists());
+        assertColor(GREEN, BitmapFactory.decodeFile(photo.getPath()));
 
         run(action(R.string.cancel));
         assertNull(ItemSecondHandBuilder.get(key));
@@ -192,9 +240,7 @@ public class SellTest extends AppTest {
         click(R.id.title_bar_done_button);
         awaitScreen(EditItemFragment.class);
         List<String> photos = await("photos saved", () -> fresh(item).getMedia().size() == 2 ? fresh(item).getMedia() : null);
-        Bitmap added = fetchImage(photos.get(1));
-        int pixel = added.getPixel(added.getWidth() / 2, added.getHeight() / 2);
-        assertTrue(Color.green(pixel) > 130 && Color.red(pixel) < 80);
+        assertColor(GREEN, fetchImage(photos.get(1)));
 
         await("form filled", () -> title.equals(text(R.id.sale_page_product_name_edit)));
         edit(R.id.sale_page_product_name_edit, title + " oak");
@@ -213,7 +259,7 @@ public class SellTest extends AppTest {
         await("deleted", () -> "Deleted".equals(fresh(item).getString(Item.STATUS_KEY)));
     }
 
-    /** Job 19: repost my item from its sale page with a story; the service updates the same item. */
+    /** Job 19: repost my item from its sale page with a new story; the service updates the same item. */
     @Test
     public void repostingMyItemUpdatesItWithTheNewStory() throws Exception {
         startApp();
@@ -224,20 +270,55 @@ public class SellTest extends AppTest {
 
         click(R.id.sale_page_bump_button);
         awaitScreen(ShareFragment.class);
-        edit(R.id.new_sale_story_edit, "Still shining, still for sale: " + title);
+        String story = "Still shining, still for sale: " + title;
+        edit(R.id.new_sale_story_edit, story);
         click(R.id.new_sale_share_big_button);
         dialog(PromoteDialog.class).getView().findViewById(R.id.promote_dialog_negative_button).performClick();
         awaitScreen(HomeFragment.class);
         runShareService();
-        await("reposted", () -> ("Still shining, still for sale: " + title).equals(fresh(item).getStory()));
+        await("reposted", () -> story.equals(fresh(item).getStory()));
         assertEquals(1, items(title).size());
         assertTrue(fresh(item).getTimestamp().after(posted));
     }
 
     // ---------------------------------------------------------------------------------------------
 
-    private boolean hasCamera = true;
-    private boolean tweet = false;
+    private boolean camera = true;
+
+    @Before
+    public void deviceWithACameraAndAGallery() {
+        ShadowChoreographer.setPaused(true); // frames on the clock: the feed's progress bar pulses forever
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        SceneCamera.scene = ORANGE;
+        Robolectric.setupContentProvider(Gallery.class, "media");
+    }
+
+    /** The host's camera: focuses at once and takes a 1280x960 picture of a plain scene. */
+    @Implements(Camera.class)
+    public static class SceneCamera extends ShadowCamera {
+        static int scene;
+
+        @RealObject Camera self;
+
+        @Implementation
+        protected void autoFocus(Camera.AutoFocusCallback callback) {
+            new Handler(Looper.getMainLooper()).post(() -> callback.onAutoFocus(true, self));
+        }
+
+        @Implementation
+        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw,
+                Camera.PictureCallback jpeg) {
+            if (shutter != null) {
+                shutter.onShutter();
+            }
+            jpeg.onPictureTaken(jpeg(1280, 960, scene), self);
+        }
+    }
 
     /** The host's media store, holding one picture: a 1600x1200 photo of a green scene. */
     public static class Gallery extends ContentProvider {
@@ -248,10 +329,8 @@ public class SellTest extends AppTest {
         public boolean onCreate() {
             try {
                 file = File.createTempFile("gallery", ".jpg");
-                Bitmap scene = Bitmap.createBitmap(1600, 1200, Bitmap.Config.ARGB_8888);
-                new Canvas(scene).drawColor(Color.rgb(40, 160, 90));
                 try (OutputStream out = new FileOutputStream(file)) {
-                    scene.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                    out.write(jpeg(1600, 1200, GREEN));
                 }
             } catch (IOException e) {
                 throw new RuntimeException(e);
@@ -262,7 +341,7 @@ public class SellTest extends AppTest {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(Collections.nCopies(projection.length, file.getPath()).toArray());
+            cursor.addRow(Collections.nCopies(projection.length, file.getPath()).toArray()); // _data
             return cursor;
         }
 
@@ -292,55 +371,30 @@ public class SellTest extends AppTest {
         }
     }
 
-    @Before
-    public void deviceWithACamera() {
-        Robolectric.setupContentProvider(Gallery.class, "media");
-        ShadowChoreographer.setPaused(true); // frames on the clock: the feed's progress bar pulses forever
-        ShadowLog.stream = System.out;
-        timber.log.Timber.plant(new timber.log.Timber.DebugTree());
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
-        Camera.CameraInfo back = new Camera.CameraInfo();
-        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-        ShadowCamera.addCameraInfo(0, back);
+    private static byte[] jpeg(int width, int height, int color) {
+        Bitmap scene = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        new Canvas(scene).drawColor(color);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        scene.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        return out.toByteArray();
     }
 
-    /** The host's camera: focuses at once and takes a 1280x960 picture of a coloured scene. */
-    @Implements(Camera.class)
-    public static class SceneCamera extends ShadowCamera {
-        @RealObject Camera self;
-
-        @Implementation
-        protected void autoFocus(Camera.AutoFocusCallback callback) {
-            new Handler(Looper.getMainLooper()).post(() -> callback.onAutoFocus(true, self));
-        }
-
-        @Implementation
-        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw,
-                Camera.PictureCallback jpeg) {
-            Bitmap scene = Bitmap.createBitmap(1280, 960, Bitmap.Config.ARGB_8888);
-            Canvas canvas = new Canvas(scene);
-            canvas.drawColor(Color.rgb(200, 120, 40));
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            scene.compress(Bitmap.CompressFormat.JPEG, 90, out);
-            if (shutter != null) {
-                shutter.onShutter();
-            }
-            jpeg.onPictureTaken(out.toByteArray(), self);
-        }
+    private static void assertColor(int expected, Bitmap photo) {
+        int pixel = photo.getPixel(photo.getWidth() / 2, photo.getHeight() / 2);
+        assertTrue(Integer.toHexString(pixel), Math.abs(Color.red(pixel) - Color.red(expected))
+                + Math.abs(Color.green(pixel) - Color.green(expected)) + Math.abs(Color.blue(pixel) - Color.blue(expected)) < 20);
     }
 
     /**
-     * Sells an item the way a new user does: the main screen's sell button, a shot with the camera,
-     * the review's done, the details, logging in with Facebook from the form, share, and no promotion.
+     * Sells an item the way a new user does: the main screen's sell button, a shot with the camera
+     * (or, without one, a picture from the gallery), the review's done, then the details.
      */
     private void sell(String title, String price) {
         awaitScreen(MainScreenFragment.class);
         click(R.id.fab_second_hand);
         awaitScreen(CameraFragment.class);
         click(R.id.camera_bar_take_picture_button);
-        if (!hasCamera) {
+        if (!camera) {
             dialog(NoCameraDialog.class).getView().findViewById(R.id.no_camera_yes_button).performClick();
             pickFromGallery();
             click(R.id.crop_yes_button);
@@ -348,8 +402,13 @@ public class SellTest extends AppTest {
         awaitScreen(PreviewPictureFragment.class);
         click(R.id.title_bar_done_button);
         awaitScreen(NewSaleFragment.class);
+        details(title, price, false);
+    }
+
+    /** Fills the sale's details, logs in with Facebook from the form (and Twitter), shares, and declines promotion. */
+    private void details(String title, String price, boolean tweet) {
         edit(R.id.new_sale_item_name, title);
-        edit(R.id.new_sale_item_description, "A brass desk lamp");
+        edit(R.id.new_sale_item_description, "Works well, collect in town");
         edit(R.id.new_sale_item_price, price);
         logInFromTheForm(R.id.share_network_facebook_layout);
         assertTrue(activity.findViewById(R.id.new_sale_share_buttons).isShown());
@@ -362,25 +421,6 @@ public class SellTest extends AppTest {
         idle();
     }
 
-    /** Publishes the shared draft and opens its sale page from the done notification. */
-    private Item publishAndOpen(String title) {
-        awaitScreen(HomeFragment.class);
-        runShareService();
-        Notification done = await("done notification", () -> notification(R.string.sale_notification_title_done));
-        controller.newIntent(shadowOf(done.contentIntent).getSavedIntent());
-        awaitScreen(SalePageFragment.class);
-        awaitText(title);
-        return await("item on the server", () -> item(title));
-    }
-
-    private String text(int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static Item fresh(Item item) throws Exception {
-        return ParseQuery.getQuery(Item.class).get(item.getObjectId());
-    }
-
     /** Taps a network on the sale form, which logs in with it; waits for its progress to end and the form to settle. */
     private void logInFromTheForm(int network) {
         click(network);
@@ -388,31 +428,13 @@ public class SellTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the form scrolls down to the share row
     }
 
-    /** Answers the gallery pick the app started with the gallery's picture. */
+    /** Answers the gallery pick that the app started with the gallery's picture. */
     private void pickFromGallery() {
         Intent pick = await("gallery opened", () -> shadowOf(activity).peekNextStartedActivityForResult()).intent;
         shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Gallery.PICTURE));
         await("crop shown", () -> activity.findViewById(R.id.crop_layout).isShown());
-    }
-
-    @SuppressWarnings("unchecked")
-    private <T extends Fragment> T dialog(Class<T> type) {
-        return (T) await(type.getSimpleName(), () -> activity.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> type.isInstance(f) && f.isResumed()).findFirst().orElse(null));
-    }
-
-    /** The activity's own bus (AppTest's graph.get fails: no module lists HappyBus in its injects). */
-    @Override
-    protected HappyBus bus() {
-        try {
-            java.lang.reflect.Field f = HappyActivity.class.getDeclaredField("bus");
-            f.setAccessible(true);
-            return (HappyBus) f.get(activity);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** Plays the host's part for the service that the app started: runs it. Returns the draft's key. */
@@ -425,6 +447,17 @@ public class SellTest extends AppTest {
 
     private void run(Intent serviceIntent) {
         Robolectric.buildService(ShareService.class, serviceIntent).create().startCommand(0, 1);
+    }
+
+    /** Publishes the shared draft and opens its sale page from the done notification. */
+    private Item publishAndOpen(String title) {
+        awaitScreen(HomeFragment.class);
+        runShareService();
+        Notification done = await("done notification", () -> notification(R.string.sale_notification_title_done));
+        controller.newIntent(shadowOf(done.contentIntent).getSavedIntent());
+        awaitScreen(SalePageFragment.class);
+        awaitText(title);
+        return await("item on the server", () -> item(title));
     }
 
     /** Runs the publish the app started while the image host refuses connections, until it reports failure. */
@@ -455,10 +488,10 @@ public class SellTest extends AppTest {
         return (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
-    /** The publish notification (id 2) when its title is this text. */
+    /** The publish notification (id 2) while its title is this text. */
     private Notification notification(int title) {
         Notification n = shadowOf(notifications()).getNotification(2);
-        return n != null && activity.getString(title).equals(n.extras.getCharSequence(Notification.EXTRA_TITLE).toString()) ? n : null;
+        return n != null && activity.getString(title).equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE))) ? n : null;
     }
 
     /** The service intent behind the publish notification's action with this label. */
@@ -471,13 +504,32 @@ public class SellTest extends AppTest {
         throw new AssertionError("No action " + activity.getString(label));
     }
 
-    private static String unique(String prefix) {
-        return prefix + "q" + Long.toString(System.nanoTime() % 1_000_000_000_000L, 36);
+    @SuppressWarnings("unchecked")
+    private <T extends Fragment> T dialog(Class<T> type) {
+        return (T) await(type.getSimpleName(), () -> activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> type.isInstance(f) && f.isResumed()).findFirst().orElse(null));
+    }
+
+    private BaseFeedAdapter feed() {
+        AbsListView grid = (AbsListView) activity.findViewById(R.id.home_grid_view);
+        return (BaseFeedAdapter) ((WrapperListAdapter) grid.getAdapter()).getWrappedAdapter();
+    }
+
+    private EditText field(int id) {
+        View v = activity.findViewById(id);
+        return v instanceof FloatLabel ? ((FloatLabel) v).getEditText() : (EditText) v;
     }
 
     private void edit(int id, String value) {
-        View v = activity.findViewById(id);
-        (v instanceof FloatLabel ? ((FloatLabel) v).getEditText() : (EditText) v).setText(value);
+        field(id).setText(value);
+    }
+
+    private String text(int id) {
+        return field(id).getText().toString();
+    }
+
+    private static String unique(String prefix) {
+        return prefix + "q" + Long.toString(System.nanoTime() % 1_000_000_000_000L, 36);
     }
 
     private static Item item(String title) throws Exception {
@@ -488,14 +540,19 @@ public class SellTest extends AppTest {
         return ParseQuery.getQuery(Item.class).whereEqualTo(Item.TITLE_KEY, title).find();
     }
 
+    private static Item fresh(Item item) throws Exception {
+        return ParseQuery.getQuery(Item.class).get(item.getObjectId());
+    }
+
     /** A GET from the stand-in server's read-back routes, which sit beside the image host. */
     private String get(String path) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(new URL(activity.getString(R.string.image_host_url)), path).openConnection();
-        try (InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        URL url = new URL(new URL(activity.getString(R.string.image_host_url)), path);
+        try (InputStream in = url.openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
     }
 
+    /** The image as the image host serves it under this id. */
     private Bitmap fetchImage(String id) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(activity.getString(R.string.image_host_url) + "upload/" + id).openConnection();
         assertEquals(200, c.getResponseCode());

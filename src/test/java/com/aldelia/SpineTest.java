@@ -39,6 +39,7 @@ import com.aldelia.fragments.SalePageFragment;
 import com.aldelia.fragments.UserSettingsFragment;
 import com.aldelia.services.ShareService;
 import com.aldelia.util.image.HappyImage;
+import com.github.clans.fab.FloatingActionMenu;
 import com.parse.ParseGeoPoint;
 import com.parse.ParseQuery;
 
@@ -99,6 +100,7 @@ public class SpineTest extends AppTest {
         assertEquals(PropertyType.Rent, awaitScreen(RealEstateFragment.class).getPropertyType());
 
         backTo(MainScreenFragment.class);
+        ((FloatingActionMenu) activity.findViewById(R.id.main_screen_selling_button)).open(false);
         click(R.id.fab_second_hand);
         awaitScreen(CameraFragment.class);
     }
@@ -128,13 +130,14 @@ public class SpineTest extends AppTest {
         startApp();
         awaitScreen(MainScreenFragment.class);
         User seller = logIn(R.id.fragment_login_facebook);
+        // Back on the main screen, which rebuilds its drawers once the seller's markets load.
+        awaitScreen(MainScreenFragment.class);
         String title = "vase " + tag;
         String itemId = publish(title);
         String buyer = signUp("Bea" + tag);
         cloud(buyer, "likeAnItem", new JSONObject().put("itemId", itemId));
         cloud(buyer, "addCommentOnAnItem", new JSONObject().put("itemId", itemId).put("text", "still there?"));
 
-        awaitScreen(MainScreenFragment.class);
         click(R.id.notifications_button);
         DrawerLayout drawers = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
         awaitDrawn("notification drawer open", () -> drawers.isDrawerOpen(GravityCompat.END));
@@ -145,6 +148,13 @@ public class SpineTest extends AppTest {
         click(R.id.notifications_button);
         awaitDrawn("notification drawer closed", () -> !drawers.isDrawerVisible(GravityCompat.END));
         await("events caught", () -> uncaught(seller, itemId) == 0);
+
+        click(R.id.notifications_button);
+        awaitDrawn("notification drawer open again", () -> drawers.isDrawerOpen(GravityCompat.END));
+        ViewGroup rows = (ViewGroup) activity.findViewById(R.id.notification_drawer_list);
+        rows.getChildAt(0).performClick();
+        awaitScreen(SalePageFragment.class);
+        awaitText(title);
     }
 
     /** Job 29: a like's push becomes a system notification whose tap opens the sale page. */

@@ -1,7 +1,6 @@
 package com.aldelia;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,9 +10,11 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
@@ -45,12 +46,10 @@ import com.parse.ParseQuery;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -61,6 +60,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 /** Jobs 3, 28, 29 and 30: the main-screen hub, the drawers, push notifications, outside intents. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -71,16 +71,6 @@ public class SpineTest extends AppTest {
     private static final ParseGeoPoint TEL_AVIV = new ParseGeoPoint(32.0853, 34.7818);
 
     private final String tag = "t" + System.nanoTime();
-
-    /**
-     * The feed's progress bar pulses forever; with frames that advance the clock themselves
-     * (Robolectric's default) idling the main looper never ends, so frames come on the clock.
-     */
-    @Before
-    public void framesOnTheClock() {
-        ShadowChoreographer.setPaused(true);
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-    }
 
     /** Job 3: the category grids open the feeds, the sell button starts selling. */
     @Test
@@ -261,7 +251,7 @@ public class SpineTest extends AppTest {
     }
 
     /** Presses back, as a user does, until the screen shows (a feed first steps out of its search). */
-    private void backTo(Class<? extends android.support.v4.app.Fragment> screen) {
+    private void backTo(Class<? extends Fragment> screen) {
         for (int i = 0; i < 4 && !(screen.isInstance(top()) && top().isResumed()); i++) {
             back();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
@@ -270,9 +260,9 @@ public class SpineTest extends AppTest {
     }
 
     /** Waits while the window is drawn frame by frame, as a device's display does: drawers slide in draw. */
-    private <T> T awaitDrawn(String what, java.util.concurrent.Callable<T> value) {
+    private <T> T awaitDrawn(String what, Callable<T> value) {
         View root = activity.getWindow().getDecorView();
-        android.graphics.Canvas canvas = new android.graphics.Canvas(
+        Canvas canvas = new Canvas(
                 Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
         return await(what, () -> {
             root.draw(canvas);

@@ -142,11 +142,15 @@ public abstract class AppTest {
         });
     }
 
+    /**
+     * Clicks the view once it is in a window. ButterKnife re-enables its clicks through the clicked
+     * view's handler, which a view outside any window never runs.
+     */
     protected void click(int viewId) {
-        View v = activity.findViewById(viewId);
-        if (v == null) {
-            fail("No view " + activity.getResources().getResourceEntryName(viewId) + " on screen");
-        }
+        View v = await(activity.getResources().getResourceEntryName(viewId) + " in a window", () -> {
+            View found = activity.findViewById(viewId);
+            return found != null && found.isAttachedToWindow() ? found : null;
+        });
         v.performClick();
         idle();
     }

@@ -54,6 +54,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -69,7 +70,6 @@ public class MarketsTest extends AppTest {
     @Before
     public void framesOnTheClock() {
         ShadowChoreographer.setPaused(true);
-        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
     }
 
     /**
@@ -110,7 +110,7 @@ public class MarketsTest extends AppTest {
         signIn();
         String name = unique("Club");
         createMarket(name, false, "org.example");
-        assertEquals(java.util.Collections.singletonList("org.example"), market(name).getEmailSuffixes());
+        assertEquals(Collections.singletonList("org.example"), market(name).getEmailSuffixes());
         review(market(name).getObjectId(), AUTHORIZED);
 
         User eli = switchTo(unique("Eli"));
@@ -173,8 +173,8 @@ public class MarketsTest extends AppTest {
 
     /**
      * Job 23: the owner runs the market from its info screen: approves one join request and
-     * ignores another, makes the new member an admin and takes it back, invites the ignored user,
-     * and deletes the market.
+     * ignores another, makes the new member an admin and takes it back, invites the ignored user
+     * (whose invitation push opens the market's feed with its join button), and deletes the market.
      */
     @Test
     public void runAMarketFromItsInfoScreen() throws Exception {
@@ -187,6 +187,7 @@ public class MarketsTest extends AppTest {
         User ben = switchTo(unique("Ben"));
         askToJoin(name);
         User cal = switchTo(unique("Cal"));
+        String calIdentity = identity();
         askToJoin(name);
         switchTo(owner);
 
@@ -195,6 +196,7 @@ public class MarketsTest extends AppTest {
         click(R.id.admin_tools_pending_request_layout);
         awaitScreen(PendingRequestFragment.class);
         row(R.id.pending_requests_list_view, R.id.pending_request_user_name, ben.getName()).findViewById(R.id.approve_button).performClick();
+        awaitLoaded();
         await("Ben approved", () -> "authorized".equals(memberStatus(name, ben)));
         row(R.id.pending_requests_list_view, R.id.pending_request_user_name, cal.getName()).findViewById(R.id.igonre_button).performClick();
         await("Cal ignored", () -> "rejected".equals(memberStatus(name, cal)));
@@ -217,8 +219,14 @@ public class MarketsTest extends AppTest {
         row(R.id.search_people_list_view, R.id.freind_name, cal.getName()).findViewById(R.id.invite_friends_check_box).performClick();
         click(R.id.invite_friends_invite_button);
         await("Cal invited", () -> "invited".equals(memberStatus(name, cal)));
-        back(MarketInfoFragment.class);
+        switchTo(calIdentity);
+        openPush(cal, 13);
+        awaitScreen(HomeFragment.class);
+        awaitText(name);
+        joinButton(R.string.join_button);
 
+        switchTo(owner);
+        openMarketInfo(name);
         await("delete", () -> activity.findViewById(R.id.delete_market_layout)).performClick();
         confirm();
         awaitScreen(HomeFragment.class);
@@ -269,23 +277,7 @@ public class MarketsTest extends AppTest {
 
     /** Logs in with Facebook from the main screen and comes back to it. */
     private void signIn() {
-        try { logIn(R.id.fragment_login_facebook); } catch (AssertionError e) {
-            android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-            System.out.println("DEBUG toast=" + ShadowToast.getTextOfLatestToast() + " toasts=" + ShadowToast.shownToastCount()
-                + " frags=" + activity.getSupportFragmentManager().getFragments() + " dialog=" + d + " showing=" + (d != null && d.isShowing())
-                + " fbToken=" + com.facebook.AccessToken.getCurrentAccessToken() + " signin=" + System.getProperty("stubs.signin"));
-            for (java.util.Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
-                StringBuilder b = new StringBuilder();
-                for (StackTraceElement f : t.getValue()) {
-                    String l = f.toString();
-                    if (l.contains("LambdaForm") || l.contains("$$robo$$") || l.contains("MethodHandle")) continue;
-                    b.append("    ").append(l).append("\n");
-                }
-                if (b.indexOf("parse") >= 0 || b.indexOf("bolts") >= 0 || b.indexOf("aldelia") >= 0 || b.indexOf("facebook") >= 0)
-                    System.out.println("DEBUG THREAD " + t.getKey().getName() + " " + t.getKey().getState() + "\n" + b);
-            }
-            throw e;
-        }
+        logIn(R.id.fragment_login_facebook);
         awaitScreen(MainScreenFragment.class);
     }
 
@@ -450,11 +442,16 @@ public class MarketsTest extends AppTest {
             MenuItem item = popup.getMenu().getItem(i);
             if (activity.getString(entry).equals(item.getTitle().toString())) {
                 shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(item);
-                idle();
+                awaitLoaded();
                 return;
             }
         }
         throw new AssertionError("No menu entry " + activity.getString(entry));
+    }
+
+    /** Waits for the screen's loading bar to go, after an action that reloads the list. */
+    private void awaitLoaded() {
+        await("loaded", () -> activity.findViewById(R.id.progress_bar_smooth_progress_bar).getVisibility() != View.VISIBLE);
     }
 
     /** Says yes in the confirm dialog shown. */

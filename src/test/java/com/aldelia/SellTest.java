@@ -29,15 +29,17 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
-import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.WrapperListAdapter;
 
 import com.aldelia.adapters.BaseFeedAdapter;
 import com.aldelia.database.ItemSecondHandBuilder;
 import com.aldelia.database.objects.Item;
+import com.aldelia.database.objects.User;
 import com.aldelia.dialogs.DeleteSaleDialog;
 import com.aldelia.dialogs.NoCameraDialog;
 import com.aldelia.dialogs.OngoingSaleDialog;
@@ -55,6 +57,7 @@ import com.aldelia.fragments.ShareFragment;
 import com.aldelia.services.ShareService;
 import com.aldelia.util.image.HappyImage;
 import com.aldelia.widgets.FloatLabel;
+import com.github.clans.fab.FloatingActionButton;
 import com.parse.ParseQuery;
 
 import org.junit.Before;
@@ -67,7 +70,6 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowCamera;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -105,25 +107,25 @@ public class SellTest extends AppTest {
 
     /**
      * Job 15: the main screen's sell button, two shots of which the review deletes the second, the
-     * details with Twitter turned on, share: the item is on the server with the kept photo on the
-     * image host, it is tweeted, and the feed the app went back to shows it once published.
+     * details, logging in with Twitter and turning tweeting on, the e-mail the form then asks for,
+     * share: the item is on the server with the kept photo on the image host, it is tweeted, the
+     * e-mail is on the user, and the feed the app went back to shows it once published.
      */
     @Test
     public void sellingFromTheMainScreenPublishesTheItemWithItsPhoto() throws Exception {
         startApp();
-        awaitScreen(MainScreenFragment.class);
-        click(R.id.fab_second_hand);
+        sellButton();
         awaitScreen(CameraFragment.class);
         SceneCamera.scene = ORANGE;
-        click(R.id.camera_bar_take_picture_button);
+        tap(R.id.camera_bar_take_picture_button);
         awaitScreen(PreviewPictureFragment.class);
-        click(R.id.edit_picture_add_another);
+        tap(R.id.edit_picture_add_another);
         awaitScreen(CameraFragment.class);
         SceneCamera.scene = BLUE;
-        click(R.id.camera_bar_take_picture_button);
+        tap(R.id.camera_bar_take_picture_button);
         awaitScreen(PreviewPictureFragment.class);
-        click(R.id.edit_picture_delete);
-        click(R.id.title_bar_done_button);
+        tap(R.id.edit_picture_delete);
+        tap(R.id.title_bar_done_button);
         awaitScreen(NewSaleFragment.class);
         String title = unique("Lamp");
         details(title, "40", true);
@@ -137,33 +139,44 @@ public class SellTest extends AppTest {
         assertEquals(1024, photo.getWidth());
         assertColor(ORANGE, photo);
         await("tweeted", () -> get("/twitter/statuses").contains("Selling my " + title));
+        assertEquals(title.toLowerCase() + "@example.com", ParseQuery.getQuery(User.class).get(User.me().getObjectId()).getEmail());
         awaitScreen(HomeFragment.class);
         await("the item in the feed", () -> feed().items.stream().anyMatch(i -> i.getObjectId().equals(item.getObjectId())));
     }
 
-    /** Job 15: a sale left on its details screen is offered again after a restart and continues there. */
+    /**
+     * Job 15: a sale left on its details screen is offered again after a restart and continues
+     * there; starting over instead drops the draft and its photo.
+     */
     @Test
-    public void anUnfinishedSaleContinuesOnItsDetailsAfterARestart() {
+    public void anUnfinishedSaleContinuesAfterARestartOrStartsOver() {
         startApp();
-        awaitScreen(MainScreenFragment.class);
-        click(R.id.fab_second_hand);
+        sellButton();
         awaitScreen(CameraFragment.class);
-        click(R.id.camera_bar_take_picture_button);
+        tap(R.id.camera_bar_take_picture_button);
         awaitScreen(PreviewPictureFragment.class);
-        click(R.id.title_bar_done_button);
+        tap(R.id.title_bar_done_button);
         awaitScreen(NewSaleFragment.class);
         String title = unique("Vase");
         edit(R.id.new_sale_item_name, title);
         controller.pause().stop().destroy();
 
         startApp();
-        awaitScreen(MainScreenFragment.class);
-        click(R.id.fab_second_hand);
+        sellButton();
         dialog(OngoingSaleDialog.class).getView().findViewById(R.id.ongoing_sale_yes_button).performClick();
         awaitScreen(NewSaleFragment.class);
         await("details kept", () -> title.equals(text(R.id.new_sale_item_name)));
+        File photo = HappyImage.create(ItemSecondHandBuilder.getCurrentBuilder().getMediaList().get(0)).getFile();
+        assertTrue(photo.exists());
+
         activity.onBackPressed();
         awaitScreen(CameraFragment.class);
+        activity.onBackPressed();
+        sellButton();
+        dialog(OngoingSaleDialog.class).getView().findViewById(R.id.ongoing_sale_no_button).performClick();
+        awaitScreen(CameraFragment.class);
+        assertEquals(0, ItemSecondHandBuilder.getCurrentBuilder().getMediaCount());
+        assertFalse(photo.exists());
     }
 
     /**
@@ -196,8 +209,7 @@ public class SellTest extends AppTest {
      */
     @Test
     public void cancellingAFailedPublishDropsTheDraftAndItsPhoto() throws Exception {
-        camera = false;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, false);
+        noCamera();
         startApp();
         String title = unique("Stool");
         sell(title, "25");
@@ -223,20 +235,20 @@ public class SellTest extends AppTest {
         sell(title, "80");
         Item item = publishAndOpen(title);
 
-        click(R.id.sale_page_edit_button);
+        tap(R.id.sale_page_edit_button);
         awaitScreen(EditItemFragment.class);
         await("form filled", () -> title.equals(text(R.id.sale_page_product_name_edit)));
-        click(R.id.edit_sale_pictures_button);
+        tap(R.id.edit_sale_pictures_button);
         awaitScreen(CameraEditPreviewFragment.class);
         await("photos loaded", () -> activity.findViewById(R.id.edit_picture_add_another).isShown());
-        click(R.id.edit_picture_add_another);
+        tap(R.id.edit_picture_add_another);
         awaitScreen(CameraEditFragment.class);
-        click(R.id.camera_bar_search_button);
+        tap(R.id.camera_bar_search_button);
         pickFromGallery();
-        click(R.id.crop_yes_button);
+        tap(R.id.crop_yes_button);
         activity.onBackPressed();
         awaitScreen(CameraEditPreviewFragment.class);
-        click(R.id.title_bar_done_button);
+        tap(R.id.title_bar_done_button);
         awaitScreen(EditItemFragment.class);
         List<String> photos = await("photos saved", () -> fresh(item).getMedia().size() == 2 ? fresh(item).getMedia() : null);
         assertColor(GREEN, fetchImage(photos.get(1)));
@@ -244,21 +256,24 @@ public class SellTest extends AppTest {
         await("form filled", () -> title.equals(text(R.id.sale_page_product_name_edit)));
         edit(R.id.sale_page_product_name_edit, title + " oak");
         edit(R.id.sale_page_price_edit, "65");
-        click(R.id.edit_sale_update);
+        tap(R.id.edit_sale_update);
         awaitScreen(SalePageFragment.class);
         await("details saved", () -> (title + " oak").equals(fresh(item).getTitle()));
         assertEquals(65, fresh(item).getPrice(), 0);
 
-        click(R.id.sale_page_edit_button);
+        tap(R.id.sale_page_edit_button);
         awaitScreen(EditItemFragment.class);
         await("delete offered", () -> activity.findViewById(R.id.edit_title_bar_delete).isShown());
-        click(R.id.edit_title_bar_delete);
+        tap(R.id.edit_title_bar_delete);
         dialog(DeleteSaleDialog.class).getView().findViewById(R.id.delete_sale_yes_button).performClick();
         awaitScreen(HomeFragment.class);
         await("deleted", () -> "Deleted".equals(fresh(item).getString(Item.STATUS_KEY)));
     }
 
-    /** Job 19: repost my item from its sale page with a new story; the service updates the same item. */
+    /**
+     * Job 19: repost my item from its sale page with a story picked by swiping the templates; the
+     * service updates the same item with it.
+     */
     @Test
     public void repostingMyItemUpdatesItWithTheNewStory() throws Exception {
         startApp();
@@ -267,11 +282,12 @@ public class SellTest extends AppTest {
         Item item = publishAndOpen(title);
         Date posted = item.getTimestamp();
 
-        click(R.id.sale_page_bump_button);
+        tap(R.id.sale_page_bump_button);
         awaitScreen(ShareFragment.class);
-        String story = "Still shining, still for sale: " + title;
-        edit(R.id.new_sale_story_edit, story);
-        click(R.id.new_sale_share_big_button);
+        swipe(R.id.new_sale_story_view, 300, 450);
+        String story = await("a story about the item", () -> text(R.id.new_sale_story_view).contains(title)
+                && text(R.id.new_sale_story_edit).equals(text(R.id.new_sale_story_view)) ? text(R.id.new_sale_story_view) : null);
+        tap(R.id.new_sale_share_big_button);
         dialog(PromoteDialog.class).getView().findViewById(R.id.promote_dialog_negative_button).performClick();
         awaitScreen(HomeFragment.class);
         runShareService();
@@ -294,6 +310,11 @@ public class SellTest extends AppTest {
         ShadowCamera.addCameraInfo(0, back);
         SceneCamera.scene = ORANGE;
         Robolectric.setupContentProvider(Gallery.class, "media");
+    }
+
+    private void noCamera() {
+        camera = false;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, false);
     }
 
     /** The host's camera: focuses at once and takes a 1280x960 picture of a plain scene. */
@@ -327,6 +348,7 @@ public class SellTest extends AppTest {
         public boolean onCreate() {
             try {
                 file = File.createTempFile("gallery", ".jpg");
+                file.deleteOnExit();
                 try (OutputStream out = new FileOutputStream(file)) {
                     out.write(jpeg(1600, 1200, GREEN));
                 }
@@ -388,42 +410,39 @@ public class SellTest extends AppTest {
      * (or, without one, a picture from the gallery), the review's done, then the details.
      */
     private void sell(String title, String price) {
-        awaitScreen(MainScreenFragment.class);
-        click(R.id.fab_second_hand);
+        sellButton();
         awaitScreen(CameraFragment.class);
-        click(R.id.camera_bar_take_picture_button);
+        tap(R.id.camera_bar_take_picture_button);
         if (!camera) {
             dialog(NoCameraDialog.class).getView().findViewById(R.id.no_camera_yes_button).performClick();
             pickFromGallery();
-            click(R.id.crop_yes_button);
+            tap(R.id.crop_yes_button);
         }
         awaitScreen(PreviewPictureFragment.class);
-        click(R.id.title_bar_done_button);
+        tap(R.id.title_bar_done_button);
         awaitScreen(NewSaleFragment.class);
         details(title, price, false);
     }
 
-    /** Fills the sale's details, logs in with Facebook from the form (and Twitter), shares, and declines promotion. */
+    /**
+     * Fills the sale's details, logs in from the form with Facebook (or with Twitter, then turns
+     * tweeting on), shares, and declines promotion.
+     */
     private void details(String title, String price, boolean tweet) {
         edit(R.id.new_sale_item_name, title);
         edit(R.id.new_sale_item_description, "Works well, collect in town");
         edit(R.id.new_sale_item_price, price);
-        logInFromTheForm(R.id.share_network_facebook_layout);
-        assertTrue(activity.findViewById(R.id.new_sale_share_buttons).isShown());
+        int network = tweet ? R.id.share_network_twitter_layout : R.id.share_network_facebook_layout;
+        tap(network);
+        await("logged in", () -> activity.findViewById(R.id.new_sale_share_buttons).isShown());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the form scrolls down to the share row
         if (tweet) {
-            logInFromTheForm(R.id.share_network_twitter_layout); // links Twitter
-            click(R.id.share_network_twitter_layout); // turns it on
+            tap(network); // turns tweeting on
+            edit(R.id.new_sale_seller_email, title.toLowerCase() + "@example.com"); // Twitter gave none
         }
-        click(R.id.new_sale_share_share_button);
+        tap(R.id.new_sale_share_share_button);
         dialog(PromoteDialog.class).getView().findViewById(R.id.promote_dialog_negative_button).performClick();
         idle();
-    }
-
-    /** Taps a network on the sale form, which logs in with it; waits for its progress to end and the form to settle. */
-    private void logInFromTheForm(int network) {
-        click(network);
-        await("logged in", () -> !ShadowDialog.getLatestDialog().isShowing());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the form scrolls down to the share row
     }
 
     /** Answers the gallery pick that the app started with the gallery's picture. */
@@ -502,10 +521,14 @@ public class SellTest extends AppTest {
         throw new AssertionError("No action " + activity.getString(label));
     }
 
+    /**
+     * The dialog once its window shows it (a tap before that would reach a view not yet attached,
+     * which no user can do).
+     */
     @SuppressWarnings("unchecked")
     private <T extends Fragment> T dialog(Class<T> type) {
         return (T) await(type.getSimpleName(), () -> activity.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> type.isInstance(f) && f.isResumed()).findFirst().orElse(null));
+                .filter(f -> type.isInstance(f) && f.isResumed() && f.getView().isAttachedToWindow()).findFirst().orElse(null));
     }
 
     private BaseFeedAdapter feed() {
@@ -513,12 +536,45 @@ public class SellTest extends AppTest {
         return (BaseFeedAdapter) ((WrapperListAdapter) grid.getAdapter()).getWrappedAdapter();
     }
 
-    private EditText field(int id) {
-        View v = activity.findViewById(id);
-        return v instanceof FloatLabel ? ((FloatLabel) v).getEditText() : (EditText) v;
+    /** Opens the main screen's sell menu with its button, then taps "second hand". */
+    private void sellButton() {
+        awaitScreen(MainScreenFragment.class);
+        ViewGroup menu = (ViewGroup) activity.findViewById(R.id.main_screen_selling_button);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            View child = menu.getChildAt(i);
+            if (child instanceof FloatingActionButton && child.getId() == View.NO_ID) {
+                child.performClick();
+            }
+        }
+        await("sell menu open", () -> activity.findViewById(R.id.fab_second_hand).isShown());
+        tap(R.id.fab_second_hand);
     }
 
+    /** Taps a view the way a user can: only while it shows. */
+    private void tap(int id) {
+        View v = activity.findViewById(id);
+        assertTrue(activity.getResources().getResourceEntryName(id) + " not shown", v != null && v.isShown());
+        click(id);
+    }
+
+    /** A finger moving across the view from x to x. */
+    private void swipe(int id, float fromX, float toX) {
+        View v = activity.findViewById(id);
+        assertTrue(v.isShown());
+        long t = android.os.SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, 20, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, toX, 20, 0));
+        idle();
+    }
+
+    private TextView field(int id) {
+        View v = activity.findViewById(id);
+        return v instanceof FloatLabel ? ((FloatLabel) v).getEditText() : (TextView) v;
+    }
+
+    /** Types into a field the way a user can: only while it shows. */
     private void edit(int id, String value) {
+        assertTrue(activity.getResources().getResourceEntryName(id) + " not shown", field(id).isShown());
         field(id).setText(value);
     }
 

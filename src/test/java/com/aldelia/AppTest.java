@@ -19,6 +19,8 @@ import com.aldelia.util.IntentSource;
 import com.aldelia.core.HappyFragmentManager;
 import com.parse.ParseReset;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -52,6 +54,11 @@ public abstract class AppTest {
     public void freshIdentity() throws Exception {
         // Frames follow the looper's clock: some progress bars animate for as long as they show.
         ShadowChoreographer.setPaused(true);
+        // Each test is a fresh start of the app, but the tests share one JVM: ButterKnife's click
+        // guard, a static that a click left in a destroyed window never resets, starts open.
+        java.lang.reflect.Field guard = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        guard.setAccessible(true);
+        guard.setBoolean(null, true);
         signIn = File.createTempFile("signin", ".json");
         useIdentity("Dana");
     }

@@ -288,6 +288,12 @@ public class MarketsTest extends AppTest {
 
     /** Another person signs in on the same device: a new one (a name) or an earlier one (its identity). */
     private User switchTo(String nameOrIdentity) throws Exception {
+        bus().post(new HappyFragmentManager.StartMainScreenEvent());
+        awaitScreen(MainScreenFragment.class);
+        // Waits out the person's own saves still under way (the feed stores where they are), as
+        // logging out in the settings a moment later does; one finishing after the log-out would
+        // make that person current again.
+        User.me().fetch();
         User.logOut();
         if (nameOrIdentity.startsWith("{")) {
             Files.write(Paths.get(System.getProperty("stubs.signin")), nameOrIdentity.getBytes(StandardCharsets.UTF_8));

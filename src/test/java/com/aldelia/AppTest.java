@@ -199,4 +199,17 @@ public abstract class AppTest {
         await("login screen closed", () -> !(top() instanceof LoginFragment));
         return user;
     }
+
+    /** The dialog (or other added fragment) of that class, once its view is in a window. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Fragment> T awaitDialog(Class<T> type) {
+        return (T) await(type.getSimpleName(), () -> activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> type.isInstance(f) && f.isResumed() && f.getView() != null && f.getView().isAttachedToWindow())
+                .findFirst().orElse(null));
+    }
+
+    protected void clickIn(Fragment dialog, int viewId) {
+        dialog.getView().findViewById(viewId).performClick();
+        idle();
+    }
 }

@@ -9,8 +9,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -475,23 +473,6 @@ public class BrowseTest extends AppTest {
             }
         }
         throw new AssertionError("no menu item " + title + " in " + titles(menu));
-    }
-
-    @SuppressWarnings("unchecked")
-    private <T extends DialogFragment> T awaitDialog(Class<T> type) {
-        return await(type.getSimpleName(), () -> {
-            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-                if (type.isInstance(f) && f.getView() != null) {
-                    return (T) f;
-                }
-            }
-            return null;
-        });
-    }
-
-    private void clickIn(DialogFragment dialog, int viewId) {
-        dialog.getView().findViewById(viewId).performClick();
-        idle();
     }
 
     private void pickCurrency(String code) {

@@ -135,11 +135,7 @@ public class LoginTest extends AppTest {
         controller.pause().resume();
         idle();
 
-        InviteFriendsDialog dialog = await("invite dialog", () -> (InviteFriendsDialog)
-                activity.getSupportFragmentManager().getFragments().stream()
-                        .filter(f -> f instanceof InviteFriendsDialog && f.getView() != null).findFirst().orElse(null));
-        dialog.getView().findViewById(R.id.invite_yes_button).performClick();
-        idle();
+        clickIn(awaitDialog(InviteFriendsDialog.class), R.id.invite_yes_button);
         assertEquals(1, invites(facebookId).size());
         assertEquals("https://fb.me/YOUR_APP_LINK_ID", invites(facebookId).get(0).getString("applinkUrl"));
         await("offered once", () -> server("users/" + User.me().getObjectId()).optBoolean("dontShowInvitePopup"));

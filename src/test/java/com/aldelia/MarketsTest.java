@@ -375,7 +375,7 @@ public class MarketsTest extends AppTest {
         edit(R.id.tags_edit_text, "stalls");
         click(R.id.add_tag_button);
         click(R.id.create_market_location_layout);
-        ChangeMarketLocationDialog dialog = awaitFragment(ChangeMarketLocationDialog.class);
+        ChangeMarketLocationDialog dialog = awaitDialog(ChangeMarketLocationDialog.class);
         ((EditText) dialog.getView().findViewById(R.id.choose_location_edit_text)).setText("Haifa");
         ListView places = (ListView) dialog.getView().findViewById(R.id.choose_location_result_view);
         await("places", () -> places.getAdapter().getCount() > 0);
@@ -462,20 +462,8 @@ public class MarketsTest extends AppTest {
 
     /** Says yes in the confirm dialog shown. */
     private void confirm() {
-        awaitFragment(DeleteSaleDialog.class).getView().findViewById(R.id.delete_sale_yes_button).performClick();
+        awaitDialog(DeleteSaleDialog.class).getView().findViewById(R.id.delete_sale_yes_button).performClick();
         idle();
-    }
-
-    @SuppressWarnings("unchecked")
-    private <T extends Fragment> T awaitFragment(Class<T> type) {
-        return (T) await(type.getSimpleName(), () -> {
-            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-                if (type.isInstance(f) && f.isResumed() && f.getView() != null) {
-                    return f;
-                }
-            }
-            return null;
-        });
     }
 
     /** Hands the push of this type that the server sent to the user to the app, then taps its notification. */

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -246,16 +244,7 @@ public class MessagesTest extends AppTest {
     private void blockFromActionBar() {
         await("the block button", () -> activity.findViewById(R.id.block_user_button).getVisibility() == View.VISIBLE);
         click(R.id.block_user_button);
-        DialogFragment dialog = await("the block dialog", () -> {
-            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-                if (f instanceof BlockUserMessagesDialog && f.getView() != null) {
-                    return (DialogFragment) f;
-                }
-            }
-            return null;
-        });
-        dialog.getView().findViewById(R.id.block_user_yes_button).performClick();
-        idle();
+        clickIn(awaitDialog(BlockUserMessagesDialog.class), R.id.block_user_yes_button);
     }
 
     /** The ids in the signed-in user's blockedUsers relation, as the server holds it. */

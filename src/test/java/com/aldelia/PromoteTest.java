@@ -57,7 +57,7 @@ public class PromoteTest extends AppTest {
 
         openPage(item);
         promoteButton().performClick();
-        dialog(PromoteDialog.class);
+        awaitDialog(PromoteDialog.class);
         assertEquals(activity.getString(R.string.promote_button), promoteButton().getText().toString());
         assertEquals(0, promotions(item));
         item.fetch();
@@ -79,7 +79,7 @@ public class PromoteTest extends AppTest {
         openPage(item);
         await("the page read back marks it", () -> promoted().equals(promoteButton().getText().toString()));
         promoteButton().performClick();
-        PromotionTimeLeftDialog left = dialog(PromotionTimeLeftDialog.class);
+        PromotionTimeLeftDialog left = awaitDialog(PromotionTimeLeftDialog.class);
         assertEquals(activity.getString(R.string.promotion_days_left_text) + " 7 " + activity.getString(R.string.days),
                 ((TextView) left.getView().findViewById(R.id.promotion_time_left_text_view)).getText().toString());
     }
@@ -125,7 +125,7 @@ public class PromoteTest extends AppTest {
     /** Taps promote, checks the store's three prices in the dialog and buys the week. */
     private Dialog buyAWeek() {
         promoteButton().performClick();
-        PromoteDialog dialog = dialog(PromoteDialog.class);
+        PromoteDialog dialog = awaitDialog(PromoteDialog.class);
         assertTrue(option(dialog, R.id.promote_dialog_one_day_radio_button).endsWith("\n$0.99"));
         assertTrue(option(dialog, R.id.promote_dialog_three_days_radio_button).endsWith("\n$1.99"));
         assertTrue(option(dialog, R.id.promote_dialog_one_week_radio_button).endsWith("\n$2.99"));
@@ -151,11 +151,5 @@ public class PromoteTest extends AppTest {
     private static boolean purchaseAnswered(Dialog promoteDialog) {
         Dialog d = ShadowDialog.getLatestDialog();
         return d != promoteDialog && d instanceof HappyProgressDialog && !d.isShowing();
-    }
-
-    @SuppressWarnings("unchecked")
-    private <T extends Fragment> T dialog(Class<T> type) {
-        return (T) await(type.getSimpleName(), () -> activity.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> type.isInstance(f) && f.isResumed() && f.getView() != null).findFirst().orElse(null));
     }
 }

@@ -10,7 +10,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.SwitchCompat;
 import android.text.Html;
 import android.view.View;
@@ -314,23 +313,6 @@ public class SettingsTest extends AppTest {
 
     private static String textIn(DialogFragment dialog, int id) {
         return ((TextView) dialog.getView().findViewById(id)).getText().toString();
-    }
-
-    @SuppressWarnings("unchecked")
-    private <T extends DialogFragment> T awaitDialog(Class<T> type) {
-        return await(type.getSimpleName(), () -> {
-            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-                if (type.isInstance(f) && f.getView() != null) {
-                    return (T) f;
-                }
-            }
-            return null;
-        });
-    }
-
-    private void clickIn(DialogFragment dialog, int viewId) {
-        dialog.getView().findViewById(viewId).performClick();
-        idle();
     }
 
     /** Clicks the navigation drawer's row with that title, as a user tapping it does. */

@@ -35,7 +35,10 @@ import com.parse.ParsePushBroadcastReceiver;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.Iterator;
+import java.util.Set;
 
 import javax.inject.Inject;
 
@@ -56,6 +59,13 @@ public class PushReceiver extends ParsePushBroadcastReceiver {
     private static final String MARKET_ID_KEY = "marketId";
 
     @Inject HappyBus bus;
+
+    /**
+     * Notifications whose text and picture are still loading. Picasso holds a notification's image
+     * target only weakly, so without this the notification could be collected before it shows.
+     */
+    private static final Set<AbstractNotification<?>> building =
+            Collections.synchronizedSet(new HashSet<AbstractNotification<?>>());
 
     @Override
     protected void onPushReceive(Context context, Intent intent) {
@@ -155,9 +165,11 @@ public class PushReceiver extends ParsePushBroadcastReceiver {
     private static void show(Context context, final AbstractNotification<?> notification) {
         final NotificationManager notificationManager =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        building.add(notification);
         notification.getNotificationBuilder().continueWith(new Continuation<NotificationCompat.Builder, Void>() {
             @Override
             public Void then(Task<NotificationCompat.Builder> task) throws Exception {
+                building.remove(notification);
                 if (task.isFaulted() || task.isCancelled()) {
                     Timber.w(task.getError(), "Failed to build notification of type %d",
                             notification.getNotificationType());

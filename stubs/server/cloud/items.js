@@ -156,7 +156,7 @@ Parse.Cloud.define('didIncrementItemViews', async req => {
 
 Parse.Cloud.define('didAddUserAsItemWatcher', async req => {
   const u = await me(req), item = await get('Item', req.params.itemId);
-  if (!ids(item.get('watchers')).includes(u.id)) await item.add('watchers', u).save(null, M);
+  await item.addUnique('watchers', u).save(null, M);
   return {};
 });
 

@@ -11,8 +11,16 @@ Parse.Cloud.beforeSave('Item', req => {
 
 // On PostgreSQL a $nearSphere always sorts by distance, while the hosted backend let an explicit order
 // win; the feeds rely on that (newest first within 2π radians), so those queries get a plain radius.
-['Item', 'ItemRealEstate', 'ItemSecondHand'].forEach(className => Parse.Cloud.beforeFind(className, req => {
+// parse-server runs a $select's inner query with its where only, while the hosted backend applied its
+// skip, limit and order too (the searches page through them), so such an inner query is run here first.
+['Item', 'ItemRealEstate', 'ItemSecondHand'].forEach(className => Parse.Cloud.beforeFind(className, async req => {
   const where = req.query._where, near = where.location && where.location.$nearSphere;
+  for (const field of Object.keys(where).filter(k => where[k] && where[k].$select)) {
+    const { query: { className: inner, ...json }, key } = where[field].$select;
+    const rows = await Parse.Query.fromJSON(inner, json).find({ sessionToken: req.user && req.user.getSessionToken() });
+    delete where[field].$select;
+    where[field].$in = (where[field].$in || []).concat(rows.map(r => r.toJSON()[key]));
+  }
   if (!near || !req.query._order || !req.query._order.length) return;
   const radians = where.location.$maxDistance != null ? where.location.$maxDistance : Math.PI;
   where.location = { $geoWithin: { $centerSphere: [[near.longitude, near.latitude], radians] } };

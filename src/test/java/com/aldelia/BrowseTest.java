@@ -60,6 +60,7 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -131,6 +132,10 @@ public class BrowseTest extends AppTest {
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         await("text results", () -> feedIds().containsAll(Arrays.asList(cheap, dear, dollars)));
         assertEquals(3, feedIds().size());
+        feed().loadMore(); // what scrolling to the end of the results does
+        await("the next page", () -> !feed().isRunning());
+        assertEquals(3, feedIds().size());
+        assertFalse(feed().hasMoreItems());
 
         click(R.id.advanced_search_icon);
         awaitScreen(AdvancedSearchFragment.class);
@@ -262,6 +267,9 @@ public class BrowseTest extends AppTest {
         click(R.id.action_bar_sale_page_follow_text_view);
         awaitText("Following");
         await("watcher", () -> watchers(itemId).contains(buyer.getObjectId()));
+        // The app saves the list and calls the cloud at once; once both land the buyer is listed once.
+        Thread.sleep(1000);
+        assertEquals(1, Collections.frequency(watchers(itemId), buyer.getObjectId()));
 
         click(R.id.action_bar_sale_page_follow_text_view);
         awaitText("Follow");

@@ -169,6 +169,9 @@ public class MessagesTest extends AppTest {
 
     /** Another person signs in on the same device: a new one (name) or an earlier one (sign-in json). */
     private String switchTo(String nameOrIdentity) throws Exception {
+        // Logging out happens away from the conversation, whose rows tell mine from theirs by the user.
+        bus().post(new HappyFragmentManager.StartMainScreenEvent());
+        awaitScreen(MainScreenFragment.class);
         User.logOut();
         java.nio.file.Path file = java.nio.file.Paths.get(System.getProperty("stubs.signin"));
         if (nameOrIdentity.startsWith("{")) {

@@ -23,12 +23,14 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.aldelia.database.objects.ItemRealEstate;
 import com.aldelia.database.objects.User;
 import com.aldelia.dialogs.AmenitiesDialog;
+import com.aldelia.dialogs.ChangeLocationDialog;
 import com.aldelia.dialogs.HouseRulesDialog;
 import com.aldelia.dialogs.PrivateMessageDialog;
 import com.aldelia.dialogs.PromoteDialog;
@@ -70,20 +72,36 @@ import java.util.Locale;
 @Config(shadows = RealEstateTest.SceneCamera.class)
 public class RealEstateTest extends AppTest {
 
-    /** Job 16: "for rent" on the main screen, camera, preview and the form; the service stores the listing. */
+    /**
+     * Job 16: "for rent" on the main screen, camera, preview and the form with a picked address; the
+     * service stores the listing there. The next listing, with no address picked, is stored where the device is.
+     */
     @Test
     public void publishingARentalStoresItAndOpensTheRentals() throws Exception {
         signInOnMainScreen();
         int price = uniquePrice();
-        ItemRealEstate listing = publish(R.id.fab_for_rent, price, () -> edit(R.id.new_rent_item_size, "74"));
+        ItemRealEstate listing = publish(R.id.fab_for_rent, price, () -> {
+            edit(R.id.new_rent_item_size, "74");
+            click(R.id.new_rent_location_layout);
+            ChangeLocationDialog places = awaitDialog(ChangeLocationDialog.class);
+            ((EditText) places.getView().findViewById(R.id.choose_location_edit_text)).setText("Jerusalem");
+            ListView results = (ListView) places.getView().findViewById(R.id.choose_location_result_view);
+            await("places", () -> results.getAdapter().getCount() > 0);
+            results.performItemClick(null, 0, 0);
+            await("the picked address", () -> !places.isAdded());
+        });
 
         assertEquals("Rent", listing.getPropertyType());
         assertEquals(74, listing.getSize());
         assertEquals(User.me().getObjectId(), listing.getUser().getObjectId());
         assertEquals(1, listing.getItem().getMedia().size());
-        assertEquals(32.0853, listing.getLocation().getLatitude(), 0.01);
+        assertEquals(31.7683, listing.getLocation().getLatitude(), 0.01);
         assertEquals(activity.getString(R.string.real_estate_for_rent_title),
                 ((TextView) activity.findViewById(R.id.real_estate_title)).getText().toString());
+
+        activity.onBackPressed();
+        awaitScreen(MainScreenFragment.class);
+        assertEquals(32.0853, publish(R.id.fab_for_rent, price + 1, () -> { }).getLocation().getLatitude(), 0.01);
     }
 
     /** Job 6: two new rentals show as markers in an area drawn on the map and in both lists; a price filter keeps one. */

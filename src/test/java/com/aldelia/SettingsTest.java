@@ -9,6 +9,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
+import android.content.res.Resources;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.SwitchCompat;
 import android.text.Html;
@@ -45,6 +47,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Locale;
 
 /**
  * Job 27: the settings screen (drawer "settings"): name and e-mail saved on the user, sharing to
@@ -129,7 +132,7 @@ public class SettingsTest extends AppTest {
         LanguagePickerDialog picker = awaitDialog(LanguagePickerDialog.class);
         clickIn(picker, R.id.language_picker_french_layout);
         clickIn(picker, R.id.language_picker_done_button);
-        await("the language label", () -> "French".equals(text(R.id.settings_app_language_text_view)));
+        await("the language label", () -> activity.getString(R.string.french).equals(text(R.id.settings_app_language_text_view)));
         assertEquals("fr", java.util.Locale.getDefault().getLanguage());
 
         click(R.id.settings_app_location);
@@ -142,8 +145,32 @@ public class SettingsTest extends AppTest {
 
         restart();
         openSettings();
-        await("the language again", () -> "French".equals(text(R.id.settings_app_language_text_view)));
+        await("the language again", () -> activity.getString(R.string.french).equals(text(R.id.settings_app_language_text_view)));
         await("the location again", () -> text(R.id.settings_app_location_text_view).contains("Berlin"));
+    }
+
+    /** Each of the five languages shows the settings screen, the main screen and the drawer in it; English comes back. */
+    @Test
+    public void eachLanguageShowsTheScreensInItAndEnglishComesBack() throws Exception {
+        startApp();
+        int[] rows = {R.id.language_picker_spanish_layout, R.id.language_picker_hebrew_layout, R.id.language_picker_italian_layout,
+                R.id.language_picker_french_layout, R.id.language_picker_russian_layout, R.id.language_picker_english_layout};
+        String[] languages = {"es", "iw", "it", "fr", "ru", "en"};
+        String english = in("en").getString(R.string.settings_title);
+        for (int i = 0; i < rows.length; i++) {
+            openSettings(); // through the drawer's row in the language shown
+            click(R.id.settings_app_language);
+            LanguagePickerDialog picker = awaitDialog(LanguagePickerDialog.class);
+            clickIn(picker, rows[i]);
+            clickIn(picker, R.id.language_picker_done_button);
+            Resources shown = in(languages[i]);
+            assertEquals(languages[i].equals("en"), english.equals(shown.getString(R.string.settings_title)));
+            awaitText(shown.getString(R.string.settings_title));
+            awaitText(shown.getString(R.string.layout_language));
+            activity.onBackPressed();
+            awaitScreen(MainScreenFragment.class);
+            awaitText(shown.getString(R.string.layout_second_hand));
+        }
     }
 
     /** Terms, privacy and about open their texts; the drawer's "support" opens the support site. */
@@ -233,6 +260,13 @@ public class SettingsTest extends AppTest {
         awaitScreen(MainScreenFragment.class);
         clickDrawerRow(R.string.drawer_settings);
         awaitScreen(UserSettingsFragment.class);
+    }
+
+    /** The app's resources in a language. */
+    private Resources in(String language) {
+        Configuration config = new Configuration(activity.getResources().getConfiguration());
+        config.setLocale(new Locale(language));
+        return activity.createConfigurationContext(config).getResources();
     }
 
     /** The app stops and starts again in the same process, the signed-in user kept on disk. */

@@ -1,6 +1,7 @@
 package com.aldelia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,11 +20,15 @@ import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
+import android.widget.WrapperListAdapter;
 
+import com.aldelia.adapters.BaseFeedAdapter;
 import com.aldelia.core.HappyActivity;
 import com.aldelia.database.ItemSecondHandBuilder;
+import com.aldelia.database.models.Category;
 import com.aldelia.database.models.PropertyType;
 import com.aldelia.database.models.SecondHandCondition;
 import com.aldelia.database.objects.Item;
@@ -35,6 +40,7 @@ import com.aldelia.fragments.HomeFragment;
 import com.aldelia.fragments.LikesFragment;
 import com.aldelia.fragments.LoginFragment;
 import com.aldelia.fragments.MainScreenFragment;
+import com.aldelia.fragments.MessageBoardFragment;
 import com.aldelia.fragments.RealEstateFragment;
 import com.aldelia.fragments.SalePageFragment;
 import com.aldelia.fragments.UserSettingsFragment;
@@ -72,9 +78,12 @@ public class SpineTest extends AppTest {
 
     private final String tag = "t" + System.nanoTime();
 
-    /** Job 3: the category grids open the feeds, the sell button starts selling. */
+    /**
+     * Job 3: the category grids open the feeds (a guest's real-estate toolbar keeps all its buttons; a
+     * category's feed shows its items), the sell button starts selling.
+     */
     @Test
-    public void mainScreenGridsOpenTheFeedsAndTheSellButtonStartsSelling() {
+    public void mainScreenGridsOpenTheFeedsAndTheSellButtonStartsSelling() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         startApp();
         awaitScreen(MainScreenFragment.class);
@@ -88,6 +97,25 @@ public class SpineTest extends AppTest {
         click(R.id.real_estate_click_view);
         tapCell(R.id.main_screen_real_estate_grid_view, R.id.real_estate_item_click_view, "For Rent");
         assertEquals(PropertyType.Rent, awaitScreen(RealEstateFragment.class).getPropertyType());
+        View messages = activity.findViewById(R.id.messages_button);
+        View[] leftToRight = {activity.findViewById(R.id.real_estate_title_bar_drawer_button), activity.findViewById(R.id.real_estate_title),
+                activity.findViewById(R.id.real_estate_title_bar_search_icon), activity.findViewById(R.id.real_estate_title_bar_state_icon), messages};
+        awaitDrawn("the toolbar laid out", () -> messages.getWidth() > 0);
+        assertEquals(((View) messages.getParent()).getWidth(), messages.getRight());
+        for (int i = 1; i < leftToRight.length; i++) {
+            assertTrue(leftToRight[i - 1].getRight() <= leftToRight[i].getLeft() && leftToRight[i].getWidth() > 0);
+        }
+
+        backTo(MainScreenFragment.class);
+        logIn(R.id.fragment_login_facebook);
+        String guitar = publish("guitar " + tag, Category.MusicalInstruments.getName());
+        backTo(MainScreenFragment.class);
+        click(R.id.second_hand_click_view);
+        tapCell(R.id.main_screen_second_hand_grid_view, R.id.second_hand_item_click_view, "Musical Instruments");
+        awaitScreen(HomeFragment.class);
+        AbsListView feed = (AbsListView) activity.findViewById(R.id.home_grid_view);
+        await("the guitar in the feed", () -> ((BaseFeedAdapter) ((WrapperListAdapter) feed.getAdapter()).getWrappedAdapter())
+                .items.stream().anyMatch(item -> item.getObjectId().equals(guitar)));
 
         backTo(MainScreenFragment.class);
         ((FloatingActionMenu) activity.findViewById(R.id.main_screen_selling_button)).open(false);
@@ -124,15 +152,20 @@ public class SpineTest extends AppTest {
         awaitScreen(MainScreenFragment.class);
         String title = "vase " + tag;
         String itemId = publish(title);
-        String buyer = signUp("Bea" + tag);
-        cloud(buyer, "likeAnItem", new JSONObject().put("itemId", itemId));
-        cloud(buyer, "addCommentOnAnItem", new JSONObject().put("itemId", itemId).put("text", "still there?"));
-
         click(R.id.notifications_button);
         DrawerLayout drawers = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
         awaitDrawn("notification drawer open", () -> drawers.isDrawerOpen(GravityCompat.END));
+        View empty = activity.findViewById(R.id.no_notification_layout);
+        await("the empty drawer", () -> empty.getVisibility() == View.VISIBLE);
+
+        String buyer = signUp("Bea" + tag);
+        cloud(buyer, "likeAnItem", new JSONObject().put("itemId", itemId));
+        cloud(buyer, "addCommentOnAnItem", new JSONObject().put("itemId", itemId).put("text", "still there?"));
+        activity.sendBroadcast(new Intent("com.parse.push.intent.RECEIVE").setPackage(activity.getPackageName())
+                .putExtra("com.parse.Data", pushTo(seller, 1, itemId).toString()));
         awaitText("Bea" + tag + " liked " + title);
         awaitText("Bea" + tag + " commented on " + title + ": still there?");
+        assertEquals(View.GONE, empty.getVisibility());
         assertEquals(2, uncaught(seller, itemId));
 
         click(R.id.notifications_button);
@@ -197,6 +230,13 @@ public class SpineTest extends AppTest {
         restart(new Intent(Intent.ACTION_SEND).setType("image/*").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(png())));
         awaitScreen(CameraFragment.class);
         await("shared image to crop", () -> activity.findViewById(R.id.crop_layout).getVisibility() == View.VISIBLE);
+        back();
+        awaitScreen(MainScreenFragment.class);
+
+        Intent reply = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.shop.example/go/reply"));
+        assertEquals(HappyActivity.class.getName(), activity.getPackageManager().resolveActivity(reply, 0).activityInfo.name);
+        restart(reply);
+        awaitScreen(MessageBoardFragment.class);
         back();
         awaitScreen(MainScreenFragment.class);
 
@@ -283,7 +323,7 @@ public class SpineTest extends AppTest {
     }
 
     /** Publishes as the signed-in user through ItemSecondHandBuilder and ShareService, as the sell flow ends. */
-    private String publish(String title) throws Exception {
+    private String publish(String title, String... categories) throws Exception {
         HappyImage image = HappyImage.create();
         Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.rgb(60, 120, 200));
@@ -291,6 +331,9 @@ public class SpineTest extends AppTest {
         ItemSecondHandBuilder builder = ItemSecondHandBuilder.create().setTitle(title).setStory("story of " + title)
                 .setPrice(80).setCurrency("ILS").setCondition(SecondHandCondition.Used).setLocation(TEL_AVIV);
         builder.addMedia(image.getId());
+        for (String category : categories) {
+            builder.addCategory(category);
+        }
         builder.build();
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         Robolectric.buildService(ShareService.class, service).create().startCommand(0, 1);

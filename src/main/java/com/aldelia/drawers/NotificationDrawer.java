@@ -225,6 +225,12 @@ public class NotificationDrawer implements NotificationDrawerAdapter.Notificatio
             @Override
             public Void then(Task<Void> task) throws Exception {
                 adapter.notifyDataSetChanged();
+                if (adapter.isEmpty()) {
+                    noNotificationLayout.setVisibility(View.VISIBLE);
+                } else {
+                    noNotificationLayout.setVisibility(View.GONE);
+                    list.setVisibility(View.VISIBLE);
+                }
 
                 bus.post(new UncaughtAggregatedNotificationsEvent(adapter.getNewEventsCount()));
 

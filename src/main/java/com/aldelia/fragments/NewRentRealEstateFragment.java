@@ -678,7 +678,7 @@ public class NewRentRealEstateFragment extends InjectedFragment
     public void setAddress(Address address) {
         if (address != null) {
             itemLocationTextView.setText(HappyLocationOld.getFullAddressLine(address));
-            if (address.getCountryCode().equalsIgnoreCase("US")) {
+            if ("US".equalsIgnoreCase(address.getCountryCode())) {
                 // The date setters below reuse this format; they build their own only while it is
                 // still null.
                 simpleDateFormat = new SimpleDateFormat("MM-dd-yyyy", Locale.US);
@@ -686,7 +686,7 @@ public class NewRentRealEstateFragment extends InjectedFragment
             else{
                 simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.UK);
             }
-            if (address.getCountryCode().equalsIgnoreCase("US")){
+            if ("US".equalsIgnoreCase(address.getCountryCode())){
                 onUnitClicked(0);
             }
             else{

@@ -175,7 +175,7 @@ public class UserSettingsPresenter extends FragmentPresenter<UserSettingsFragmen
         }).onSuccess(new Continuation<String, Void>() {
             @Override
             public Void then(Task<String> task) throws Exception {
-                if (getFragment() != null && task.getResult() != null && geoPoint == happyLocation.getGeoPoint()) {
+                if (getFragment() != null && task.getResult() != null && geoPoint.distanceInRadiansTo(happyLocation.getGeoPoint()) == 0) {
                     getFragment().getAppLocationTextVIew().setText(task.getResult());
                 }
                 return null;

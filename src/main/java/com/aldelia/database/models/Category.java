@@ -474,7 +474,7 @@ public enum Category {
      * category, or a null name from it, throws NullPointerException.
      */
     public static Category fromMainScreenCategory(MainScreenCategory category) {
-        // category.getName() is called again for every test, up to eleven times per conversion.
+        // category.getName() is called again for every test, up to twelve times per conversion.
         // The test order decides the result if two resource names ever differ only in case.
         Category retCategory = category.getName().equalsIgnoreCase(Electronics.getName()) ? Electronics :
                 category.getName().equalsIgnoreCase(FashionAndAccessories.getName()) ? FashionAndAccessories :
@@ -486,7 +486,8 @@ public enum Category {
                                                                 category.getName().equalsIgnoreCase(Entertainment.getName()) ? Entertainment :
                                                                         category.getName().equalsIgnoreCase(Babies.getName()) ? Babies :
                                                                                 category.getName().equalsIgnoreCase(Appliances.getName()) ? Appliances :
-                                                                                        category.getName().equalsIgnoreCase(Pets.getName()) ? Pets : Other;
+                                                                                        category.getName().equalsIgnoreCase(Pets.getName()) ? Pets :
+                                                                                                category.getName().equalsIgnoreCase(MusicalInstruments.getName()) ? MusicalInstruments : Other;
 
         // retCategory is never null here, since the last branch falls back to Other.
         return retCategory;

@@ -108,10 +108,11 @@ public class HappyLocation {
     }
 
     /**
-     * Null until some location is known.
+     * Null until some location is known. A copy, so a caller that changes it leaves the app's
+     * location alone.
      */
     public ParseGeoPoint getGeoPoint() {
-        return geoPoint;
+        return geoPoint == null ? null : new ParseGeoPoint(geoPoint);
     }
 
     /**

@@ -8,6 +8,8 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.aldelia.core.HappyActivity;
@@ -206,6 +208,16 @@ public abstract class AppTest {
         return (T) await(type.getSimpleName(), () -> activity.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> type.isInstance(f) && f.isResumed() && f.getView() != null && f.getView().isAttachedToWindow())
                 .findFirst().orElse(null));
+    }
+
+    /** Types a place into the location dialog of that class and taps its first result. */
+    protected <T extends Fragment> T pickPlace(Class<T> type, String place) {
+        T dialog = awaitDialog(type);
+        ((EditText) dialog.getView().findViewById(R.id.choose_location_edit_text)).setText(place);
+        ListView results = (ListView) dialog.getView().findViewById(R.id.choose_location_result_view);
+        await("places", () -> results.getAdapter().getCount() > 0);
+        results.performItemClick(null, 0, 0);
+        return dialog;
     }
 
     protected void clickIn(Fragment dialog, int viewId) {

@@ -375,11 +375,7 @@ public class MarketsTest extends AppTest {
         edit(R.id.tags_edit_text, "stalls");
         click(R.id.add_tag_button);
         click(R.id.create_market_location_layout);
-        ChangeMarketLocationDialog dialog = awaitDialog(ChangeMarketLocationDialog.class);
-        ((EditText) dialog.getView().findViewById(R.id.choose_location_edit_text)).setText("Haifa");
-        ListView places = (ListView) dialog.getView().findViewById(R.id.choose_location_result_view);
-        await("places", () -> places.getAdapter().getCount() > 0);
-        places.performItemClick(null, 0, 0);
+        pickPlace(ChangeMarketLocationDialog.class, "Haifa");
         await("location", () -> activity.findViewById(R.id.market_choosen_location).getVisibility() == View.VISIBLE);
         if (adminApproval) {
             click(R.id.create_market_only_admins_can_post);

@@ -23,7 +23,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -83,11 +82,7 @@ public class RealEstateTest extends AppTest {
         ItemRealEstate listing = publish(R.id.fab_for_rent, price, () -> {
             edit(R.id.new_rent_item_size, "74");
             click(R.id.new_rent_location_layout);
-            ChangeLocationDialog places = awaitDialog(ChangeLocationDialog.class);
-            ((EditText) places.getView().findViewById(R.id.choose_location_edit_text)).setText("Jerusalem");
-            ListView results = (ListView) places.getView().findViewById(R.id.choose_location_result_view);
-            await("places", () -> results.getAdapter().getCount() > 0);
-            results.performItemClick(null, 0, 0);
+            ChangeLocationDialog places = pickPlace(ChangeLocationDialog.class, "Jerusalem");
             await("the picked address", () -> !places.isAdded());
         });
 

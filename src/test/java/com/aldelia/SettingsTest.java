@@ -136,11 +136,7 @@ public class SettingsTest extends AppTest {
         assertEquals("fr", java.util.Locale.getDefault().getLanguage());
 
         click(R.id.settings_app_location);
-        ChangeLocationDialog places = awaitDialog(ChangeLocationDialog.class);
-        ((EditText) places.getView().findViewById(R.id.choose_location_edit_text)).setText("Berlin");
-        ListView results = (ListView) places.getView().findViewById(R.id.choose_location_result_view);
-        await("places", () -> results.getAdapter().getCount() > 0);
-        results.performItemClick(null, 0, 0);
+        pickPlace(ChangeLocationDialog.class, "Berlin");
         await("the location label", () -> text(R.id.settings_app_location_text_view).contains("Berlin"));
 
         restart();

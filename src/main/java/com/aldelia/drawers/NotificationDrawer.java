@@ -153,15 +153,23 @@ public class NotificationDrawer implements NotificationDrawerAdapter.Notificatio
 
                 adapter.notifyDataSetChanged();
                 progressBar.setVisibility(View.GONE);
-                if (adapter.isEmpty()) {
-                    noNotificationLayout.setVisibility(View.VISIBLE);
-                } else {
-                    list.setVisibility(View.VISIBLE);
-                }
+                showListOrEmptyMessage();
 
                 return null;
             }
         });
+    }
+
+    /**
+     * The empty message when nothing is loaded, otherwise the list.
+     */
+    private void showListOrEmptyMessage() {
+        if (adapter.isEmpty()) {
+            noNotificationLayout.setVisibility(View.VISIBLE);
+        } else {
+            noNotificationLayout.setVisibility(View.GONE);
+            list.setVisibility(View.VISIBLE);
+        }
     }
 
     //****************************************************************************************
@@ -225,12 +233,7 @@ public class NotificationDrawer implements NotificationDrawerAdapter.Notificatio
             @Override
             public Void then(Task<Void> task) throws Exception {
                 adapter.notifyDataSetChanged();
-                if (adapter.isEmpty()) {
-                    noNotificationLayout.setVisibility(View.VISIBLE);
-                } else {
-                    noNotificationLayout.setVisibility(View.GONE);
-                    list.setVisibility(View.VISIBLE);
-                }
+                showListOrEmptyMessage();
 
                 bus.post(new UncaughtAggregatedNotificationsEvent(adapter.getNewEventsCount()));
 

@@ -224,4 +224,11 @@ public abstract class AppTest {
         dialog.getView().findViewById(viewId).performClick();
         idle();
     }
+
+    @SuppressWarnings("unchecked")
+    protected static <T> T field(Object owner, Class<?> type, String name) throws Exception {
+        java.lang.reflect.Field f = type.getDeclaredField(name);
+        f.setAccessible(true);
+        return (T) f.get(owner);
+    }
 }

@@ -388,11 +388,4 @@ public class BackendTest extends AppTest {
         assertEquals(method + " " + path, 200, c.getResponseCode());
         return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T field(Object owner, Class<?> type, String name) throws Exception {
-        java.lang.reflect.Field f = type.getDeclaredField(name);
-        f.setAccessible(true);
-        return (T) f.get(owner);
-    }
 }

@@ -26,6 +26,7 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.aldelia.core.HappyActivity;
 import com.aldelia.database.objects.ItemRealEstate;
 import com.aldelia.database.objects.User;
 import com.aldelia.dialogs.AmenitiesDialog;
@@ -43,6 +44,7 @@ import com.aldelia.fragments.RealEstateFragment;
 import com.aldelia.fragments.RealEstatePageFragment;
 import com.aldelia.fragments.RealEstateSearchFragment;
 import com.aldelia.services.ShareService;
+import com.aldelia.util.location.HappyLocation;
 import com.aldelia.util.map_additional_utils.DrawingView;
 import com.aldelia.widgets.FloatLabel;
 import com.google.android.gms.maps.GoogleMap;
@@ -73,7 +75,7 @@ public class RealEstateTest extends AppTest {
 
     /**
      * Job 16: "for rent" on the main screen, camera, preview and the form with a picked address; the
-     * service stores the listing there. The next listing, with no address picked, is stored where the device is.
+     * service stores the listing there, and the picked address becomes the app's location.
      */
     @Test
     public void publishingARentalStoresItAndOpensTheRentals() throws Exception {
@@ -93,10 +95,8 @@ public class RealEstateTest extends AppTest {
         assertEquals(31.7683, listing.getLocation().getLatitude(), 0.01);
         assertEquals(activity.getString(R.string.real_estate_for_rent_title),
                 ((TextView) activity.findViewById(R.id.real_estate_title)).getText().toString());
-
-        activity.onBackPressed();
-        awaitScreen(MainScreenFragment.class);
-        assertEquals(32.0853, publish(R.id.fab_for_rent, price + 1, () -> { }).getLocation().getLatitude(), 0.01);
+        HappyLocation location = field(activity, HappyActivity.class, "happyLocation");
+        assertEquals(31.7683, location.getGeoPoint().getLatitude(), 0.01);
     }
 
     /** Job 6: two new rentals show as markers in an area drawn on the map and in both lists; a price filter keeps one. */
@@ -127,6 +127,15 @@ public class RealEstateTest extends AppTest {
         click(R.id.real_estate_title_bar_state_icon);
         await("the match in the list", () -> listShows(R.id.real_estate_big_recycler_view, price));
         assertFalse(listShows(R.id.real_estate_big_recycler_view, price + 1));
+
+        // Reopened, the search shows its open upper bounds as "6+" and still finds the listing.
+        click(R.id.real_estate_title_bar_search_icon);
+        awaitScreen(RealEstateSearchFragment.class);
+        assertEquals("6+", ((TextView) activity.findViewById(R.id.real_estate_search_max_rooms)).getText().toString());
+        assertEquals("6+", ((TextView) activity.findViewById(R.id.real_estate_search_max_floor)).getText().toString());
+        click(R.id.real_estate_search_apply_button);
+        await("the match again", () -> top() instanceof RealEstateFragment && top().isResumed()
+                && (visibleMarker(mine) || listShows(R.id.real_estate_big_recycler_view, price)));
     }
 
     /** Job 9: another person opens a new roommates listing from the list: details, amenities, house rules, map, phone. */

@@ -1079,9 +1079,7 @@ public class HappyActivity extends ActionBarActivity implements
 
 	@Subscribe
 	public void updateLocation(BaseLocationDialog.AddressSelectedEvent event){
-		// The picked address becomes the default location; an address picked in a new listing's
-		// form is the listing's, and leaves the app's location alone.
-		if (!(topFragment instanceof NewRentRealEstateFragment) && !(topFragment instanceof NewSaleFragment))
-			happyLocation.setDefaultLocation(event.address.getLatitude(), event.address.getLongitude());
+		// The picked address becomes the default location.
+		happyLocation.setDefaultLocation(event.address.getLatitude(), event.address.getLongitude());
 	}
 }

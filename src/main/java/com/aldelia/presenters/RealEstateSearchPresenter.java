@@ -128,8 +128,9 @@ public class RealEstateSearchPresenter extends FragmentPresenter<RealEstateSearc
                     MiscUtil.doubleToString(data.getMaxRooms())
             );
             // Inverse of onIndexRoomsChangeListener: index = rooms * 2 - 2. For example, 1 room
-            // gives index 0 and 6 rooms gives index 10.
-            onIndexRoomsChangeListener((int) (data.getMinRooms() * 2 - 2), (int) (data.getMaxRooms() * 2 - 2));
+            // gives index 0 and 6 rooms gives index 10. An open upper bound is the last index, 11.
+            onIndexRoomsChangeListener((int) (data.getMinRooms() * 2 - 2),
+                    data.getMaxRooms() == RealEstateSearchData.MAX_VALUE ? 11 : (int) (data.getMaxRooms() * 2 - 2));
 
             // set floors
             fragment.setFloorRange(
@@ -137,8 +138,9 @@ public class RealEstateSearchPresenter extends FragmentPresenter<RealEstateSearc
                     translateFloorToString(data.getMaxFloor())
             );
             // Inverse of onIndexFloorChangeListener: index = floor + 2. For example, floor -2
-            // gives index 0 and floor 6 gives index 8.
-            onIndexFloorChangeListener(data.getMinFloor() + 2, data.getMaxFloor() + 2);
+            // gives index 0 and floor 6 gives index 8. An open upper bound is the last index, 9.
+            onIndexFloorChangeListener(data.getMinFloor() + 2,
+                    data.getMaxFloor() == RealEstateSearchData.MAX_VALUE ? 9 : data.getMaxFloor() + 2);
 
             //set sorting
             switch (data.getSort()) {

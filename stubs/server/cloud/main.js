@@ -18,8 +18,9 @@ Parse.Cloud.beforeSave('Item', req => {
   for (const field of Object.keys(where).filter(k => where[k] && where[k].$select)) {
     const { query: { className: inner, ...json }, key } = where[field].$select;
     const rows = await Parse.Query.fromJSON(inner, json).find({ sessionToken: req.user && req.user.getSessionToken() });
+    const values = rows.map(r => r.toJSON()[key]);
     delete where[field].$select;
-    where[field].$in = (where[field].$in || []).concat(rows.map(r => r.toJSON()[key]));
+    where[field].$in = where[field].$in ? where[field].$in.filter(v => values.includes(v)) : values;
   }
   if (!near || !req.query._order || !req.query._order.length) return;
   const radians = where.location.$maxDistance != null ? where.location.$maxDistance : Math.PI;

@@ -44,8 +44,8 @@ public class ConversationActionBar {
     @Bind(R.id.chat_title_market_name) TextView marketTitle;
     private Toolbar toolbar;
     /**
-     * Chooses mute icons over block icons. Once set it stays true for the singleton's lifetime,
-     * because nothing here resets it.
+     * Chooses mute icons over block icons. Once set it stays true until the next initialize,
+     * which resets it.
      */
     private boolean isMarketConversation = false;
 
@@ -66,6 +66,7 @@ public class ConversationActionBar {
     public void initialize(Activity activity, Toolbar toolbar) {
         ButterKnife.bind(this, toolbar);
         this.toolbar = toolbar;
+        isMarketConversation = false;
         // The button starts hidden until the caller supplies a block state.
         setBlockUserButton((BlockButtonState.Gone));
         ToolBarUtils.setToolBarParams(toolbar);
@@ -87,7 +88,7 @@ public class ConversationActionBar {
 
     public void unInitialize() {
         bus.unregister(this);
-        ButterKnife.unbind(toolbar);
+        ButterKnife.unbind(this);
         toolbar = null;
     }
 

@@ -45,7 +45,7 @@ public class EditItemActionBar {
 
     public void unInitialize() {
         bus.unregister(this);
-        ButterKnife.unbind(toolbar);
+        ButterKnife.unbind(this);
         toolbar = null;
     }
 

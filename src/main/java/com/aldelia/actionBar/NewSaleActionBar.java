@@ -75,7 +75,7 @@ public class NewSaleActionBar {
         // Any NullPointerException from unbinding is swallowed, so toolbar is still cleared
         // afterwards.
         try {
-            ButterKnife.unbind(toolbar);
+            ButterKnife.unbind(this);
         } catch (NullPointerException ignore) {
         }
         toolbar = null;

@@ -69,7 +69,7 @@ public class SalePageActionBar {
     }
 
     public void unInitialize() {
-        ButterKnife.unbind(toolbar);
+        ButterKnife.unbind(this);
         bus.unregister(this);
         toolbar = null;
     }

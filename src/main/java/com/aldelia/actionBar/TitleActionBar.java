@@ -66,7 +66,7 @@ public class TitleActionBar {
     }
 
     public void unInitialize() {
-        ButterKnife.unbind(toolbar);
+        ButterKnife.unbind(this);
         bus.unregister(this);
         toolbar = null;
     }
@@ -100,11 +100,15 @@ public class TitleActionBar {
     }
 
     public void showDoneButton() {
-        doneButton.setVisibility(View.VISIBLE);
+        if (doneButton != null) {
+            doneButton.setVisibility(View.VISIBLE);
+        }
     }
 
     public void hideDoneButton() {
-        doneButton.setVisibility(View.GONE);
+        if (doneButton != null) {
+            doneButton.setVisibility(View.GONE);
+        }
     }
 
     /**

@@ -49,7 +49,7 @@ public abstract class BaseFeedAdapter extends BaseAdapter {
     static private final int grayTextColor = HappyApp.instance().getResources().getColor(R.color.gray_600);
     static private final int greenTextColor = HappyApp.instance().getResources().getColor(R.color.happy_green);
     /**
-     * Shared across instances, created from the first parent's context and then reused.
+     * Not used for inflation; each view is inflated from its own parent's context.
      */
     private static LayoutInflater inflater = null;
     /**
@@ -66,9 +66,13 @@ public abstract class BaseFeedAdapter extends BaseAdapter {
      */
     private boolean running = false;
     /**
-     * Set false once a load yields no items after filtering. Nothing here sets it back to true.
+     * Set false once the server returns no items for a load, and true again when it returns some.
      */
     private boolean moreItems = true;
+    /**
+     * Number of items fetched from the server, including those filtered out as not-seen.
+     */
+    private int fetchedCount = 0;
     private boolean getLikes = false;
     private List<User> userNotSeenList = null;
     /**
@@ -218,9 +222,7 @@ public abstract class BaseFeedAdapter extends BaseAdapter {
 
         // Size, click listener and tag are set only on inflation. Recycled views keep them.
         if (convertView == null) {
-            if (inflater == null) {
-                inflater = LayoutInflater.from(parent.getContext());
-            }
+            LayoutInflater inflater = LayoutInflater.from(parent.getContext());
             convertView = inflater.inflate(R.layout.feed_item, parent, false);
 
             holder = new ViewHolder(convertView);
@@ -258,8 +260,7 @@ public abstract class BaseFeedAdapter extends BaseAdapter {
 
         String url = item.getImageUrl(mImageLayoutParams.width, mImageLayoutParams.height);
 
-        // With no url, onPrepareLoad is not called, so a recycled view keeps its previous image
-        // and info bar.
+        // With no url, any pending request is cancelled and the cell is reset to a placeholder.
         if (url != null)
             Picasso.with(parent.getContext())
                     .load(url)
@@ -267,6 +268,8 @@ public abstract class BaseFeedAdapter extends BaseAdapter {
                     .config(Bitmap.Config.RGB_565)
                     .into(holder);
         else {
+            Picasso.with(parent.getContext()).cancelRequest(holder);
+            holder.onPrepareLoad(null);
             Timber.w("Failed to getItem picture from item: " + item.getObjectId());
         }
 
@@ -278,11 +281,13 @@ public abstract class BaseFeedAdapter extends BaseAdapter {
      */
     protected void clear() {
         items.clear();
+        fetchedCount = 0;
         notifyDataSetChanged();
     }
 
     public void clearAllItems() {
         items.clear();
+        fetchedCount = 0;
     }
 
     public boolean hasMoreItems() {
@@ -305,12 +310,12 @@ public abstract class BaseFeedAdapter extends BaseAdapter {
     }
 
     /**
-     * Next page of 60, skipping the items already held.
+     * Next page of 60, skipping the items already fetched, including filtered ones.
      */
     public Task<Void> loadMore() {
         Item.HappyQuery happyQuery = getQuery();
         happyQuery.setLimit(60);
-        happyQuery.setSkip(getCount());
+        happyQuery.setSkip(fetchedCount);
         return load(happyQuery, false);
     }
 
@@ -387,15 +392,16 @@ public abstract class BaseFeedAdapter extends BaseAdapter {
         Task<Void> ret;
         if (!task.isFaulted()) {
             List<Item> items = task.getResult();
+            int fetched = items.size();
+            fetchedCount = replace ? fetched : fetchedCount + fetched;
             if (User.isLoggedIn()) {
                 items = removeItems(items);
             }
 
-            // An empty page, possibly empty only after filtering, ends paging. It leaves the
-            // current items and view untouched, even when replace is true.
-            if (items.isEmpty()) {
-                moreItems = false;
-            } else {
+            // Only an empty page from the server ends paging. A page empty after filtering leaves
+            // the current items and view untouched, even when replace is true.
+            moreItems = fetched > 0;
+            if (!items.isEmpty()) {
                 if (replace)
                     this.items = items;
                 else

@@ -147,6 +147,8 @@ public class ConversationAdapter extends BaseAdapter {
         viewHolder.productName.setText(itemName.toString());
       } else if (message.getItem().getTitle() != null) {
         viewHolder.productName.setText(message.getItem().getTitle());
+      } else {
+        viewHolder.productName.setText("");
       }
       viewHolder.itemLayout.setTag(viewHolder);
       viewHolder.itemLayout.setOnClickListener(onItemClickedListener);

@@ -109,6 +109,7 @@ public class InviteFriendsAdapter extends BaseAdapter {
 
         // A fresh listener on every bind. It holds no state and finds the row through the tag.
         viewHolder.userCheckbox.setOnClickListener(new OnUserCheckboxClicked());
+        viewHolder.userCheckbox.setChecked(invitedUsers.contains(user.getObjectId()));
 
 
         return convertView;

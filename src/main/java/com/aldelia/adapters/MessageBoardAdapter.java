@@ -50,6 +50,7 @@ public class MessageBoardAdapter extends BaseAdapter {
      * empty, and nothing here sets it back to true.
      */
     private boolean running = false, moreItems = true;
+    private int fetched = 0;
 
     public MessageBoardAdapter(Context context, MessageboradAdapterListener l) {
         this.context = context;
@@ -99,6 +100,8 @@ public class MessageBoardAdapter extends BaseAdapter {
         boolean isNew = isNew(conversation);
 
 
+        holder.unreadImageView.setVisibility(isNew ? View.VISIBLE : View.GONE);
+
         // An offer takes precedence over a message. With neither, nothing is written to the row's
         // views and only an error is logged.
         if (conversation.getLastOffer() != null)
@@ -110,7 +113,6 @@ public class MessageBoardAdapter extends BaseAdapter {
 
         // Applied to both offer rows and message rows. Green marks a conversation where this user
         // is the catcher.
-        holder.unreadImageView.setVisibility(isNew ? View.VISIBLE : View.GONE);
         holder.dateTextView.setTextColor(res.getColor(isNew ? R.color.happy_green : R.color.date_color));
         holder.messageTextView.setTextColor(isNew ? res.getColor(R.color.happy_green) : res.getColor(R.color.date_color));
 
@@ -198,9 +200,9 @@ public class MessageBoardAdapter extends BaseAdapter {
     public Task<Void> loadMore() {
         Conversation.HappyQuery query = new Conversation.ConversationsQuery();
         query.setLimit(10);
-        // The next page starts after the rows already held. With 20 rows, it asks for 10 from
-        // offset 20.
-        query.setSkip(getCount());
+        // The next page starts after the rows already fetched. With 20 fetched, it asks for 10
+        // from offset 20.
+        query.setSkip(fetched);
         return load(query, false);
     }
 
@@ -234,6 +236,7 @@ public class MessageBoardAdapter extends BaseAdapter {
                     else {
                         // A reload clears the list only once the new page arrives, so the old rows
                         // stay visible while the query runs.
+                        fetched = reload ? cons.size() : fetched + cons.size();
                         if (reload) {
                             conversations.clear();
                             for (Conversation c : cons) {

@@ -135,7 +135,8 @@ public class NavigationAdapter extends AnimatedExpandableListView.AnimatedExpand
                 convertView = View.inflate(context, R.layout.navigation_drawer_first_item, null);
             }
             holder = new ViewHolder(convertView);
-            convertView.setTag(holder);
+            // Left without a holder tag so that, once recycled, this view is re-inflated below.
+            convertView.setTag(null);
         } else if (convertView == null) {
             if (type == ViewType.labelView) {
                 convertView = View.inflate(context, R.layout.navigation_label_item, null);

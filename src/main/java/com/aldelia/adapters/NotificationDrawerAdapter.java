@@ -217,7 +217,8 @@ public class NotificationDrawerAdapter extends BaseAdapter {
     }
 
     /**
-     * The task completes only after listOfEvents has been replaced, or fails with the fetch error.
+     * The task completes only after listOfEvents has been replaced, or fails with the fetch or
+     * aggregation error.
      */
     public Task<Void> fetchNotifications() {
         final Task<Void>.TaskCompletionSource tcs = Task.create();
@@ -228,7 +229,12 @@ public class NotificationDrawerAdapter extends BaseAdapter {
                 if (task.isFaulted()) {
                     tcs.setError(task.getError());
                 } else {
-                    aggregateEvents(task.getResult());
+                    try {
+                        aggregateEvents(task.getResult());
+                    } catch (Exception e) {
+                        tcs.setError(e);
+                        return null;
+                    }
                     tcs.setResult(null);
                 }
                 return null;

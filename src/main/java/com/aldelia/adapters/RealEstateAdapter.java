@@ -43,6 +43,7 @@ public class RealEstateAdapter extends RecyclerView.Adapter<RealEstateAdapter.Vi
     private static final int VIEW_TYPE_ITEM = 0;
     private static final int VIEW_TYPE_LOAD_MORE = 1;
     private static final int VIEW_TYPE_NO_ITEMS_NEAR = 2;
+    private static final int VIEW_TYPE_ITEM_BIG = 3;
 
     /**
      * These are resolved once, when the class loads, from the application resources. They color
@@ -234,6 +235,9 @@ public class RealEstateAdapter extends RecyclerView.Adapter<RealEstateAdapter.Vi
                 item.fetchIfNeededInBackground(new GetCallback<ParseObject>() {
                     @Override
                     public void done(ParseObject object, ParseException e) {
+                        if (viewHolder.item != item) {
+                            return;
+                        }
                         viewHolder.price.setText(item.getDisplayPrice(context));
                     }
                 });
@@ -253,7 +257,7 @@ public class RealEstateAdapter extends RecyclerView.Adapter<RealEstateAdapter.Vi
                 public void done(ParseObject object, ParseException e) {
                     // Counter views exist only in the big layout, so other screens return here. On
                     // an error the counters are left as they are.
-                    if(e != null || screen != RealEstateActionBar.RealEstateActionBarState.BIG_LIST) {
+                    if(e != null || viewHolder.item != item || viewHolder.screen != RealEstateActionBar.RealEstateActionBarState.BIG_LIST) {
                         return;
                     }
 
@@ -365,7 +369,8 @@ public class RealEstateAdapter extends RecyclerView.Adapter<RealEstateAdapter.Vi
 
         // The loader takes the last position: position 10 for 10 items without the header, or 11
         // with it.
-        return (position > (showNoNearItemsFlag ? items.size() : (items.size() - 1)) && showLoader) ? VIEW_TYPE_LOAD_MORE : VIEW_TYPE_ITEM;
+        return (position > (showNoNearItemsFlag ? items.size() : (items.size() - 1)) && showLoader) ? VIEW_TYPE_LOAD_MORE
+                : (screen == RealEstateActionBar.RealEstateActionBarState.BIG_LIST ? VIEW_TYPE_ITEM_BIG : VIEW_TYPE_ITEM);
     }
 
     /**

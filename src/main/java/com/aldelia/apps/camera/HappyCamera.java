@@ -74,9 +74,13 @@ public class HappyCamera implements TextureView.SurfaceTextureListener {
         public void onShutter() {
             MediaPlayer mp = MediaPlayer.create(context, R.raw.s_camera);
             if (mp != null) {
+                mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer player) {
+                        player.release();
+                    }
+                });
                 mp.start();
-                mp.reset();
-                mp.release();
             }
         }
     };
@@ -141,6 +145,10 @@ public class HappyCamera implements TextureView.SurfaceTextureListener {
                     startPreview(textureView.getSurfaceTexture(), textureView.getWidth(), textureView.getHeight());
             } catch (Exception e) {
                 Timber.w(e, "Camera open failed");
+                if (camera != null) {
+                    camera.release();
+                    camera = null;
+                }
             }
         } else {
             Timber.i("Camera is not supported on device");

@@ -485,7 +485,7 @@ public class FacebookController extends Controller<FacebookController.Control> {
                     });
 
                 request.executeAndWait();
-                tcs.setResult(null);
+                tcs.trySetResult(null);
                 return null;
             }
         });
@@ -507,6 +507,10 @@ public class FacebookController extends Controller<FacebookController.Control> {
                 new SaveCallback() {
                     @Override
                     public void done(ParseException ex) {
+                        if (ex != null) {
+                            callback.done(ex);
+                            return;
+                        }
                         ParseFacebookUtils.linkInBackground(User.me(), AccessToken.getCurrentAccessToken(), callback);
                     }
                 });

@@ -232,6 +232,14 @@ public class TwitterController extends Controller<TwitterController.Control> {
                 tcs.setResult(null);
                 return null;
             }
+        }).continueWith(new Continuation<Void, Void>() {
+            @Override
+            public Void then(Task<Void> task) throws Exception {
+                if (task.isFaulted()) {
+                    tcs.trySetError(task.getError());
+                }
+                return null;
+            }
         });
         return tcs.getTask();
     }

@@ -822,7 +822,7 @@ public class HappyActivity extends ActionBarActivity implements
 				// For ".../items/AbCdEfGhIj", index points just past the slash and itemId is the
 				// 10 characters after it.
 				int index = data.lastIndexOf(indexString) + indexString.length();
-				final String itemId = data.substring(index, data.length());
+				final String itemId = data.contains(indexString) ? data.substring(index, data.length()) : "";
 				if (itemId.length() == ITEM_ID_LENGTH) {
 					fm.startMainScreen(new HappyFragmentManager.StartMainScreenEvent());
 
@@ -906,6 +906,12 @@ public class HappyActivity extends ActionBarActivity implements
 	}
 
 	@Override
+	protected void onRestart() {
+		super.onRestart();
+		happyLocation.connect(this);
+	}
+
+	@Override
 	protected void onStart() {
 		super.onStart();
 
@@ -915,7 +921,7 @@ public class HappyActivity extends ActionBarActivity implements
 	@Override
 	protected void onStop() {
 		super.onStop();
-		// Location is connected in onCreate and after a location permission grant, not in onStart.
+		// Location is connected in onCreate, in onRestart and after a location permission grant, not in onStart.
 		happyLocation.disconnect();
 		GoogleAnalytics.getInstance(this).reportActivityStop(this);
 	}

@@ -78,7 +78,11 @@ public abstract class ItemBuilder  {
      * later reads from the same SharedPreferences see it at once.
      */
     protected ItemBuilder setMedia(List<String> mediaList, SharedPreferences itemSet) {
-        itemSet.edit().putString(MEDIA_KEY, TextUtils.join(":", mediaList)).apply();
+        if (mediaList.isEmpty()) {
+            itemSet.edit().remove(MEDIA_KEY).apply();
+        } else {
+            itemSet.edit().putString(MEDIA_KEY, TextUtils.join(":", mediaList)).apply();
+        }
 
         return this;
     }

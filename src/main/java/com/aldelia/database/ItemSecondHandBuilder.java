@@ -133,6 +133,10 @@ public class ItemSecondHandBuilder extends ItemBuilder {
      * reshare.
      */
     public static ItemSecondHandBuilder create(Item item){
+        final ItemSecondHandBuilder current = getCurrentBuilder();
+        if(current != null){
+            current.cancel();
+        }
         ItemSecondHandBuilder itemBuilder = new ItemSecondHandBuilder();
         itemBuilder.setItem(item);
         return itemBuilder;

@@ -657,6 +657,7 @@ public class Item extends ParseObject {
                     tcs.setResult(items);
                 } else {
                     Timber.i(e, "Failed to find hot items");
+                    tcs.setError(e);
                 }
             }
         });

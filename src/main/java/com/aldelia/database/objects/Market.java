@@ -396,7 +396,11 @@ public class Market extends ParseObject {
             q.findInBackground(new com.parse.FindCallback<Market>() {
                 @Override
                 public void done(List<Market> markets, ParseException e) {
-                    tcs.setResult(markets);
+                    if (e == null) {
+                        tcs.setResult(markets);
+                    } else {
+                        tcs.setError(e);
+                    }
                 }
             });
             task = tcs.getTask();

@@ -184,6 +184,10 @@ public class ScoreEvent extends ParseObject {
         public boolean equals(Type type) {
             return this.name.equals(type.name);
         }
+
+        public boolean equals(ObjectType type) {
+            return this.name.equals(type.name);
+        }
     }
 
     private static final String POINTS_KEY = "points";

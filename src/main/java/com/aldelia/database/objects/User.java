@@ -625,4 +625,10 @@ public class User extends ParseUser implements Comparable<User> {
         }
         return sameSame;
     }
+
+    @Override
+    public int hashCode() {
+        String id = getObjectId();
+        return id == null ? 0 : id.toLowerCase(Locale.ROOT).hashCode();
+    }
 }

@@ -103,6 +103,10 @@ public abstract class BaseLocationDialog extends HappyDialog {
 								// not-found message.
 								if (listTask != null && !listTask.isCancelled()) {
 									if (listTask.isFaulted()) {
+										if (getActivity() == null || getActivity().isFinishing()
+												|| !isVisible()) {
+											return null;
+										}
 										if (listTask.getError() instanceof IOException) {
 											updateUIMessages(
 													R.string
@@ -314,7 +318,10 @@ public abstract class BaseLocationDialog extends HappyDialog {
 						if (geocoderSearchTerm.equals(location)) {
 							results = getAddressInfoWithoutGoogleWrapper(location);
 
-							if (results == null) {
+							if (!geocoderSearchTerm.equals(location)) {
+								// Cancelling, if the search term has changed in between.
+								tcs.setCancelled();
+							} else if (results == null) {
 								tcs.setError(new IOException(
 										"GeoCoder threw an exception, probably a"
 												+ " network issue.", e));

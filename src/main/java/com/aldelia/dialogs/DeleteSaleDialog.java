@@ -97,7 +97,7 @@ public class DeleteSaleDialog extends HappyDialog {
     }
 
     public static DeleteSaleDialog create(String title, boolean leaveMarket) {
-        return new DeleteSaleDialog().setTitleText(title).setLeaveMarket();
+        return leaveMarket ? create(title).setLeaveMarket() : create(title);
     }
 
     public static class DeleteSaleConfirmedEvent { }

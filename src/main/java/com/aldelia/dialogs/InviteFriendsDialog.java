@@ -76,7 +76,9 @@ public class InviteFriendsDialog extends HappyDialog {
     public void onClickYesButton() {
         // The callback is set only through create() or setCallback and is not part of the saved
         // state.
-        callback.onClickInviteFriends();
+        if (callback != null) {
+            callback.onClickInviteFriends();
+        }
 
         Map<String, Object> props = new HashMap<>();
         // The logged index is the same one used for the shown text, so each event records which

@@ -111,6 +111,16 @@ public class PrivateMessageDialog extends DialogFragment {
         this.setRetainInstance(true);
     }
 
+    @Override
+    public void onDestroyView() {
+        // A retained instance keeps its dialog across configuration changes, so the old dialog
+        // must not dismiss the fragment when its view is destroyed.
+        if (getDialog() != null && getRetainInstance()) {
+            getDialog().setDismissMessage(null);
+        }
+        super.onDestroyView();
+    }
+
     @OnClick(R.id.private_message_recipient_image)
     public void onRecipientImageClicked() {
         bus.post(new HappyFragmentManager.StartProfileEvent(user.getObjectId()));

@@ -31,6 +31,7 @@ import java.util.Map;
 public class PromoteDialog extends HappyDialog {
     private static final String PRICES_EXTRA = "prices";
     private static final String CHECKED_SKU_EXTRA = "checked_sku";
+    private static final String REALTORS_EXTRA = "realtors";
 
     @Bind(R.id.promote_dialog_radio_group) RadioGroup radioGroup;
     @Bind(R.id.promote_dialog_one_day_radio_button) RadioButton oneDayButton;
@@ -62,12 +63,12 @@ public class PromoteDialog extends HappyDialog {
         View v = inflater.inflate(R.layout.dialog_promote, container, false);
         ButterKnife.bind(this, v);
 
-        // After recreation, prices and the selection come from the saved state. realtors is not
-        // saved, so it stays at its default.
+        // After recreation, prices, the selection and realtors come from the saved state.
         if (savedInstanceState != null) {
             GsonParcer<HashMap<String, String>> gsonParcer = new GsonParcer<>(new Gson());
             prices = gsonParcer.unwrap(savedInstanceState.getParcelable(PRICES_EXTRA));
             checkedSku = savedInstanceState.getString(CHECKED_SKU_EXTRA);
+            realtors = savedInstanceState.getBoolean(REALTORS_EXTRA, false);
         }
 
         oneDayButton.setText(buildPromotionItem("promote_for_a_day").getBuilder());
@@ -135,6 +136,7 @@ public class PromoteDialog extends HappyDialog {
         // prices goes through GsonParcer here and is read back the same way in onCreateView.
         outState.putParcelable(PRICES_EXTRA, gsonParcer.wrap(prices));
         outState.putString(CHECKED_SKU_EXTRA, checkedSku);
+        outState.putBoolean(REALTORS_EXTRA, realtors);
     }
 
     private HappyText buildPromotionItem(String sku) {

@@ -391,11 +391,11 @@ public class AdvancedSearchFragment extends InjectedFragment {
                 // Adding all the categories as analytics
                 props.put("categories", nameList.toArray());
 
-                // i reaches 8 only when the loop stopped at the cap, so the overflow counter
-                // appears only for 8 or more selections.
-                if (i > 7) {
+                // Eight icons are shown at most, so the overflow counter appears only when more
+                // than 8 are selected.
+                if (selectedCategories.size() > 8) {
                     moreCategories.setVisibility(View.VISIBLE);
-                    final int extraCategories = selectedCategories.size() - 7;
+                    final int extraCategories = selectedCategories.size() - 8;
                     moreCategories.setText("+" + extraCategories);
                 }
             }

@@ -122,7 +122,7 @@ public class CameraEditFragment extends InjectedFragment{
         }
         catch(Exception ex)
         {
-            Timber.w(ex.toString(), "Failed on CameraEdit: "+ex.toString());
+            Timber.w(ex, "Failed on CameraEdit: %s", ex.toString());
             getActivity().onBackPressed();
         }
         return view;
@@ -301,10 +301,22 @@ public class CameraEditFragment extends InjectedFragment{
         Cursor cursor = getActivity().getContentResolver()
                .query(path, filePathColumn, null, null, null);
 
-        cursor.moveToFirst();
-        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-        String picturePath = cursor.getString(columnIndex);
-        cursor.close();
+        String picturePath = null;
+        if (cursor != null) {
+            try {
+                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                if (cursor.moveToFirst() && columnIndex >= 0) {
+                    picturePath = cursor.getString(columnIndex);
+                }
+            } finally {
+                cursor.close();
+            }
+        }
+        if (picturePath == null) {
+            showToast(R.string.problem_with_photo_from_gallery, Toast.LENGTH_LONG);
+            Timber.w("Failed to crop, no file path for picked image");
+            return;
+        }
         final BitmapFactory.Options bmOptions = new BitmapFactory.Options();
         Bitmap bitmap;
         try {
@@ -337,6 +349,12 @@ public class CameraEditFragment extends InjectedFragment{
             bitmap = BitmapFactory.decodeFile(picturePath, bmOptions);
         }
 
+        if(bitmap == null)
+        {
+            showToast(R.string.problem_with_photo_from_gallery, Toast.LENGTH_LONG);
+            Timber.w("Failed to crop, bitmap is null after decoding");
+            return;
+        }
         cropImageView.setImageBitmap(bitmap);
         // The 1:1 ratio together with the fixed aspect keeps the crop square.
         cropImageView.setAspectRatio(1, 1);

@@ -496,6 +496,14 @@ public class CreateMarketFragment extends InjectedFragment implements HappyActiv
         }
     }
 
+    private void showPublishError(ParseException e) {
+        if (getView() == null) {
+            return;
+        }
+        setMainLayout(MainLayout.CreateMarket);
+        Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+    }
+
 
 
     public void setMarketName(String marketName) {
@@ -622,13 +630,15 @@ public class CreateMarketFragment extends InjectedFragment implements HappyActiv
                         }
                         @Override
                         public void done(Object o, ParseException e) {
-                            // A success toast appears only when e is null. Either way the form is
-                            // marked created and closed.
+                            // On success a toast is shown and the form is marked created and
+                            // closed. Otherwise the form is shown again with the error.
                             if (e == null) {
                                 showToast(R.string.market_updated, Toast.LENGTH_SHORT);
+                                created = true;
+                                goBack();
+                            } else {
+                                showPublishError(e);
                             }
-                            created = true;
-                            goBack();
                         }
                     });
                 }
@@ -641,9 +651,11 @@ public class CreateMarketFragment extends InjectedFragment implements HappyActiv
                         public void done(Object o, ParseException e) {
                             if (e == null) {
                                 showToast(R.string.market_updated, Toast.LENGTH_SHORT);
+                                created = true;
+                                goBack();
+                            } else {
+                                showPublishError(e);
                             }
-                            created = true;
-                            goBack();
                         }
                     });
                 }
@@ -657,9 +669,11 @@ public class CreateMarketFragment extends InjectedFragment implements HappyActiv
                     public void done(Object o, ParseException e) {
                         if (e == null) {
                             showToast(R.string.market_created, Toast.LENGTH_SHORT);
+                            created = true;
+                            goBack();
+                        } else {
+                            showPublishError(e);
                         }
-                        created = true;
-                        goBack();
                     }
                 });
             }

@@ -246,14 +246,13 @@ public class EditItemFragment extends InjectedFragment implements HappyActivity.
                         if (isVisible()) {
                             item = task.getResult();
                             populateViews(item);
+                            bestOfferSwitch.setChecked(item.getBestOffer());
                             progressBarLayout.setVisibility(View.GONE);
                             scrollView.setVisibility(View.VISIBLE);
                             updateButton.setVisibility(View.VISIBLE);
                             presenter.showActionBarButtons();
                         }
                     }
-
-                    bestOfferSwitch.setChecked(item.getBestOffer());
 
                     return null;
                 }
@@ -470,7 +469,7 @@ public class EditItemFragment extends InjectedFragment implements HappyActivity.
     }
 
     /**
-     * The price is shown truncated to a whole number: a stored 12.99 appears as "12".
+     * Whole prices are shown without decimals: a stored 12.0 appears as "12", and 12.99 as "12.99".
      */
     private void populatePriceField() {
 
@@ -478,7 +477,8 @@ public class EditItemFragment extends InjectedFragment implements HappyActivity.
         currentCurrency = item.getCurrency();
         priceHeadline.setText(getActivity().getString(R.string.new_sale_enter_price) + " (" + currencySymbol + ")");
         currencyTextView.setText(item.getCurrency() + " - " + currencySymbol);
-        priceField.setText(String.valueOf((int) item.getPrice()));
+        priceField.setText(item.getPrice() == Math.rint(item.getPrice())
+                ? String.valueOf((long) item.getPrice()) : String.valueOf(item.getPrice()));
 
         priceField.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
@@ -608,9 +608,7 @@ public class EditItemFragment extends InjectedFragment implements HappyActivity.
                     if (e != null) {
                         if (MiscUtil.isNetworkError(e)) {
                             failedUpdate = true;
-                            progressBarLayout.setVisibility(View.GONE);
-                            scrollView.setVisibility(View.VISIBLE);
-                            updateButton.setVisibility(View.VISIBLE);
+                            showForm();
                             showToast(R.string.network_problem_try_again_later, Toast.LENGTH_LONG);
                         } else {
                             Timber.w("Failed to update an item");
@@ -639,6 +637,16 @@ public class EditItemFragment extends InjectedFragment implements HappyActivity.
     @Subscribe
     public void onExitWithoutSavingEvent(UnsavedDataDialog.UnsavedDataDialogConfirmEvent event) {
         toSalePage();
+    }
+
+    /**
+     * Hides the progress layout and shows the form again, if the views are still bound.
+     */
+    private void showForm() {
+        if (progressBarLayout == null) return;
+        progressBarLayout.setVisibility(View.GONE);
+        scrollView.setVisibility(View.VISIBLE);
+        updateButton.setVisibility(View.VISIBLE);
     }
 
     private void disableAllConditions() {
@@ -670,6 +678,7 @@ public class EditItemFragment extends InjectedFragment implements HappyActivity.
      */
     @Subscribe
     public void onClickConfirmDeleteSale(DeleteSaleDialog.DeleteSaleConfirmedEvent event) {
+        if (item == null) return;
 
         progressBarLayout.setVisibility(View.VISIBLE);
         scrollView.setVisibility(View.GONE);
@@ -685,9 +694,11 @@ public class EditItemFragment extends InjectedFragment implements HappyActivity.
                     @Override
                     public void done(Object o, ParseException e) {
                         if (e != null) {
+                            showForm();
                             showToast(R.string.network_problem_try_again_later, Toast.LENGTH_LONG);
                         } else {
-                            ((HappyActivity) getActivity()).popFragments();
+                            Activity activity = getActivity();
+                            if (activity != null) ((HappyActivity) activity).popFragments();
                             bus.post(new HappyFragmentManager.StartMainScreenEvent());
                             bus.post(new HappyFragmentManager.StartHomeEvent());
                         }
@@ -696,13 +707,15 @@ public class EditItemFragment extends InjectedFragment implements HappyActivity.
                     // This overload navigates home whatever throwable it receives.
                     @Override
                     public void done(Object o, Throwable throwable) {
-                        ((HappyActivity) getActivity()).popFragments();
+                        Activity activity = getActivity();
+                        if (activity != null) ((HappyActivity) activity).popFragments();
                         bus.post(new HappyFragmentManager.StartMainScreenEvent());
                         bus.post(new HappyFragmentManager.StartHomeEvent());
                     }
                 });
             }
         } else {
+            showForm();
             showToast(R.string.network_problem_try_again_later, Toast.LENGTH_LONG);
         }
     }

@@ -519,7 +519,7 @@ public class HomeFragment extends InjectedFragment implements
                     boolean canDelete = false;
                     // Deleting is offered to market admins, and to the item's owner only inside a
                     // market.
-                    if (isMarketAdmin)
+                    if (isMarketAdmin && market != null)
                         canDelete = true;
                     else if (User.isLoggedIn() && item.getUser().getObjectId().equalsIgnoreCase(User.me().getObjectId()) && market != null) {
                         canDelete = true;
@@ -601,14 +601,7 @@ public class HomeFragment extends InjectedFragment implements
                 startActivity(Intent.createChooser(i, "Share this AldeLia"));
                 break;
             case 5://like
-                Event.like(item)
-                        .onSuccessTask(new Continuation<Event, Task<Void>>() {
-                            @Override
-                            public Task<Void> then(Task<Event> task) throws Exception {
-                                handleLike(item);
-                                return null;
-                            }
-                        });
+                handleLike(item);
                 break;
             case 6://test - make private
                 // Does nothing unless Constants.SUPER is set; the same holds for the next case.
@@ -1209,6 +1202,7 @@ public class HomeFragment extends InjectedFragment implements
 		    // Clearing market here is what ends market mode. The toolbar becomes opaque again
 		    // because the picture no longer sits under it.
 		    market = null;
+		    isMarketAdmin = false;
 			mFeedView.removeHeaderView(marketHeader);
             toolbarBackground.setVisibility(View.VISIBLE);
             toolbarBackground.setAlpha(1);
@@ -1292,7 +1286,7 @@ public class HomeFragment extends InjectedFragment implements
 
         // market is taken from the fetched result, so later sort changes reuse its item query
         // without fetching again.
-        Market.getMarket(advancedData.getMarketId()).onSuccess(new Continuation<Market, Object>() {
+        Market.getMarket(advancedData.getMarketId()).continueWith(new Continuation<Market, Object>() {
 			@Override
             public Object then(Task<Market> task) throws Exception {
 				if (!task.isCancelled() && !task.isFaulted()) {
@@ -1300,7 +1294,8 @@ public class HomeFragment extends InjectedFragment implements
                     adapter = new AdvancedFeedAdapter(HomeFragment.this, HomeFragment.this, advancedData, task.getResult().getItems().getQuery());
                     mFeedView.setAdapter(adapter);
 					load();
-				}
+				} else
+					setMainLayout(MainLayout.Home);
 				return null;
 			}
 		});
@@ -1340,10 +1335,12 @@ public class HomeFragment extends InjectedFragment implements
                 marketInfoEditText.setVisibility(View.GONE);
                 marketInfoTextView.setVisibility(View.GONE);
             } else if (status == JoinStatus.Member) {
+				marketInfoEditText.setVisibility(View.GONE);
 				setMarketLayoutChatButton();
 				marketMemberStatus = JoinStatus.Member;
 			} else if (status == JoinStatus.RequsetSent) {
 				marketMemberStatus = JoinStatus.RequsetSent;
+				marketInfoEditText.setVisibility(View.GONE);
 				setWaitingForAuthorization();
 			} else if (status == JoinStatus.NotMember) {
                 marketInfoButton.setText(R.string.join_button);
@@ -1493,6 +1490,7 @@ public class HomeFragment extends InjectedFragment implements
 
 	private void setMarketLayout(final Market market) {
 		setMainLayout(MainLayout.Loading);
+		isMarketAdmin = false;
 
 		if (market != null)
 			setMarketPictureState(View.VISIBLE);

@@ -98,6 +98,9 @@ public class MessageBoardFragment extends InjectedFragment implements MessageBoa
 
         @Override
         public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+            if (messageBoardView == null) {
+                return;
+            }
             final MessageBoardAdapter adapter = (MessageBoardAdapter) messageBoardView.getAdapter();
 
             // Loading is only considered while the fragment is visible and when the last visible

@@ -268,7 +268,7 @@ public class NewRentRealEstateFragment extends InjectedFragment
             ItemRealEstate.getItemRealEstate(itemRealEstateId).continueWith(new Continuation<ItemRealEstate, Object>() {
                 @Override
                 public Object then(Task<ItemRealEstate> task) throws Exception {
-                    if (task.isCompleted()) {
+                    if (!task.isFaulted() && !task.isCancelled() && task.getResult() != null) {
                         availableLayout.setVisibility(View.VISIBLE);
                         itemRealEstate = task.getResult();
                         itemBuilder = ItemRealEstateBuilder.create(itemRealEstate);
@@ -326,6 +326,10 @@ public class NewRentRealEstateFragment extends InjectedFragment
                             }
                         });
                     }
+                    else {
+                        Timber.e(task.getError(), "Loading the item failed");
+                        setMainLayout(MainLayout.Error);
+                    }
                     return null;
                 }
             }, Task.UI_THREAD_EXECUTOR);
@@ -366,7 +370,7 @@ public class NewRentRealEstateFragment extends InjectedFragment
             if (itemBuilder.getCurrency() != null && !itemBuilder.getCurrency().isEmpty()) {
                 setCurrency(itemBuilder.getCurrency());
             } else {
-                if (location.getCountryCode().equalsIgnoreCase("il")) {
+                if ("il".equalsIgnoreCase(location.getCountryCode())) {
                     setCurrency("ILS");
                 } else {
                     setCurrency(presenter.getHappyCurrency().getCode());
@@ -733,8 +737,10 @@ public class NewRentRealEstateFragment extends InjectedFragment
         handlePriceField(cityTaxFloatLabel.getEditText());
         // A latitude of 0 counts as "no stored location". In that case the device location is
         // used, but only when the presenter has no address yet.
-        if (itemBuilder.getLocation().getLatitude() == 0 && presenter.currentAddress == null) {
-            presenter.currentAddress = location.getGeoPoint();
+        if (itemBuilder.getLocation().getLatitude() == 0) {
+            if (presenter.currentAddress == null) {
+                presenter.currentAddress = location.getGeoPoint();
+            }
         } else {
             presenter.currentAddress = itemBuilder.getLocation();
         }
@@ -840,7 +846,7 @@ public class NewRentRealEstateFragment extends InjectedFragment
                 getString(R.string.total_rooms));
 
         sellerEmail.getEditText().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
-        sellerName.getEditText().setInputType(InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
+        sellerName.getEditText().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
         MiscUtil.setRobotoMedium(dateTextView);
         MiscUtil.setRobotoMedium(departureDateTextView);
         MiscUtil.setRobotoMedium(shareToLabel);

@@ -350,7 +350,8 @@ public class NewSaleFragment extends InjectedFragment implements HappyImageView.
 	}
 
 	/**
-	 * The form is saved into the builder on every pause, and onResume fills the form back from it.
+	 * The form is saved into the builder on every pause once it has been filled, and onResume fills
+	 * the form back from it.
 	 */
 	@Override public void onPause() {
 		super.onPause();
@@ -394,14 +395,17 @@ public class NewSaleFragment extends InjectedFragment implements HappyImageView.
 		} else {
 			setItemFromBuilder();
 			itemSecondHandBuilder.setActivityTag(TAG);
-			// Logged-in users get the share row, the market state and all network buttons reset to
-			// off. Others get the login label, no market button and no share row.
+			// Logged-in users get the share row, the market state, the name and email fields their
+			// account lacks and the network buttons saved in the builder. Others get the login
+			// label, no market button and no share row.
 			if (User.isLoggedIn()) {
 				setShareLabel(false);
 				setShareButtonLayoutVisibility(true);
 				handlePublishButton(true);
 				presenter.checkMyMarketsState();
-				networksLayout.setNetworkButtons(false, false, false);
+				presenter.checkBasicDetails();
+				networksLayout.setNetworkButtons(itemSecondHandBuilder.getShareToFacebook(),
+						itemSecondHandBuilder.getShareToGplus(), itemSecondHandBuilder.getShareToTwitter());
 			} else {
 				setShareLabel(true);
 				networksLayout.showMarketButton(false);
@@ -671,7 +675,7 @@ public class NewSaleFragment extends InjectedFragment implements HappyImageView.
 			softKeyboard.show(itemPrice.getEditText());
 		} else if (currentAddress.getLatitude() == 0 && currentAddress.getLongitude() == 0) {
 			showToast(R.string.location_missing, Toast.LENGTH_SHORT);
-			scrollView.scrollTo(locationLayout.getScrollX(), locationLayout.getScrollY());
+			scrollView.scrollTo(scrollView.getScrollX(), getTopInScrollView(locationLayout));
 			presenter.onClickLocation();
 		} else {
 			if(isEmail()){
@@ -728,11 +732,21 @@ public class NewSaleFragment extends InjectedFragment implements HappyImageView.
 		}
 	}
 
+	private int getTopInScrollView(View view) {
+		int top = 0;
+		while (view != null && view != scrollView) {
+			top += view.getTop();
+			view = view.getParent() instanceof View ? (View) view.getParent() : null;
+		}
+		return top;
+	}
+
 	/**
 	 * Copies the form into the builder. Location parts from the device overwrite the builder's
 	 * only when they are non-null.
 	 */
 	private void updateItem() {
+		if (itemSecondHandBuilder == null || currentAddress == null) return;
 		itemSecondHandBuilder.setTitle(itemName.getEditText().getText().toString().trim());
 		itemSecondHandBuilder.setStory(itemDescription.getEditText().getText().toString());
 		if (itemPrice.getEditText().getText() != null) {

@@ -171,13 +171,15 @@ public class OffersFragment extends InjectedFragment implements ConversationAdap
         }).continueWith(new Continuation<Void, Void>() {
             @Override
             public Void then(Task<Void> task) throws Exception {
+                if (!task.isFaulted()) {
+                    return null;
+                }
                 if (!MiscUtil.isNetworkError(task.getError())) {
                     Timber.i(task.getError(), "setupAdapter failed");
-                } else {
-                    noNetworkLayout.setVisibility(View.VISIBLE);
-                    offerHeaderLayout.setVisibility(View.GONE);
-                    progressBarLayout.setVisibility(View.GONE);
                 }
+                noNetworkLayout.setVisibility(View.VISIBLE);
+                offerHeaderLayout.setVisibility(View.GONE);
+                progressBarLayout.setVisibility(View.GONE);
                 return null;
             }
         });

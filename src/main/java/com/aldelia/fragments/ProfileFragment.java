@@ -350,12 +350,15 @@ public class ProfileFragment extends InjectedFragment implements ProfileItemAdap
         userItemsAdapter.load().continueWith(new Continuation<Void, Object>() {
             @Override
             public Object then(Task<Void> task) throws Exception {
+                if (itemsListView == null || progressBarLayout == null) {
+                    return null;
+                }
                 progressBarLayout.setVisibility(View.GONE);
                 itemsListView.setAdapter(userItemsAdapter);
                 itemsListView.setVisibility(View.VISIBLE);
                 return null;
             }
-        });
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     private void populateViews() {

@@ -723,7 +723,10 @@ public class RealEstateFragment extends InjectedFragment implements InviteFriend
                         }
                     }
                 }
-                updateSideDrawer(0);
+                // Without a view the drawer is built from myMarkets in the next initViews.
+                if (drawerManager != null) {
+                    updateSideDrawer(0);
+                }
                 return null;
             }
         }, Task.UI_THREAD_EXECUTOR);

@@ -283,6 +283,9 @@ public class RealEstateMapFragment extends InjectedFragment implements DrawingLi
         if (mMap != null) {
             mMap.getUiSettings().setZoomControlsEnabled(false);
             // A new MarkerManager on every call, so each call starts with new, empty collections.
+            if (mMarkerManager != null) {
+                mMarkerManager.getCollection(DEFAULT_COLLECTION_ID).clear();
+            }
             mMarkerManager = new MarkerManager(mMap);
 
             mMarkerManager.newCollection(DEFAULT_COLLECTION_ID);
@@ -819,11 +822,13 @@ public class RealEstateMapFragment extends InjectedFragment implements DrawingLi
                                 // dropped.
                                 if (isVisible() && getActivity()!=null) {
 
+                                    getActivity().runOnUiThread(new UpdateMarkersRunnable(list, e, filteringType));
+                                    loadingProgressBar.setVisibility(View.GONE);
                                     if (e == null) {
-                                        getActivity().runOnUiThread(new UpdateMarkersRunnable(list, e, filteringType));
-                                        loadingProgressBar.setVisibility(View.GONE);
                                         fragment.setupAdapterFromMap(list);
                                     }
+                                } else {
+                                    inProcessOfLoadingItems.set(false);
                                 }
                             }
                         });
@@ -849,8 +854,10 @@ public class RealEstateMapFragment extends InjectedFragment implements DrawingLi
 
         @Override
         public void run() {
-            if(!isVisible())
+            if(!isVisible()) {
+                inProcessOfLoadingItems.set(false);
                 return;
+            }
 
             Log.d(TAG, "done loading!");
             if(mError != null) {

@@ -249,12 +249,13 @@ public class RealEstatePageFragment extends InjectedFragment implements HappyAct
 
         // Runs before mapView.onCreate so the map classes are set up first.
         MapsInitializer.initialize(getActivity());
-        // If the saved map state cannot be restored, the error is logged and onBackPressed is
-        // called. That call acts only when the zoom view is visible.
+        // If the saved map state cannot be restored, the error is logged, the map is created
+        // without it, and onBackPressed is called. That call acts only when the zoom view is visible.
         try {
             mapView.onCreate(savedInstanceState);
         } catch (Exception e) {
             Timber.e("static map Class not found when unmarshalling problem");
+            mapView.onCreate(null);
             onBackPressed();
         }
 

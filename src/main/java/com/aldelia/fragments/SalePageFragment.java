@@ -443,6 +443,7 @@ public class SalePageFragment extends InjectedFragment implements HappyActivity.
     public void setStory(String text) {
         if(text.length() > 3) {
             storyTextView.setText(text);
+            Linkify.addLinks(storyTextView, Linkify.PHONE_NUMBERS);
             storyLayout.setVisibility(View.VISIBLE);
         }
         else {
@@ -793,6 +794,15 @@ public class SalePageFragment extends InjectedFragment implements HappyActivity.
                 }
             });
             anim.start();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (MiscUtil.isTablet()) {
+            // keep the current orientation while the sale page is shown
+            getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
         }
     }
 

@@ -962,7 +962,7 @@ public class ShareFragment extends InjectedFragment implements HappyActivity.OnB
             story = story.replace("I am selling","I am giving away");
             story = story.replace("totally selling","totally giving away");
             story = story.replace("Show me the money!","So keep your money and just show up!");
-            story = story.replace("buy it NOW!","come and getItem it NOW!");
+            story = story.replace("buy it NOW!","come and get it NOW!");
             story = story.replace("[price].","Nothing!");
         }
         story = story.replace("[price]", MiscUtil.priceToString(itemSecondHandBuilder.getPrice())+itemSecondHandBuilder.getCurrency());
@@ -1035,7 +1035,7 @@ public class ShareFragment extends InjectedFragment implements HappyActivity.OnB
      */
     private void handleMarketDoneButton(boolean onBackPressed){
         slidingUpPanelLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
-        if(!onBackPressed && marketSelectorAdapter.getSelectedMarketList()!=null &&
+        if(!onBackPressed && marketSelectorAdapter != null && marketSelectorAdapter.getSelectedMarketList()!=null &&
                 !marketSelectorAdapter.getSelectedMarketList().isEmpty()) {
             setMarketLayoutType(SHARE_TO_MARKETS_SELECTED);
             itemSecondHandBuilder.setMarkets(new ArrayList<>(marketSelectorAdapter.getSelectedMarketList()));
@@ -1149,14 +1149,16 @@ public class ShareFragment extends InjectedFragment implements HappyActivity.OnB
     };
 
     /**
-     * Runs on every resume, so the field is reset to the account email each time, or emptied when
-     * the account has none.
+     * Runs on every resume. Text already in the field is kept; otherwise the field takes the
+     * account email, or stays empty when the account has none.
      */
     private void setupEmailLayout() {
         if (User.isLoggedIn()) {
             emailLayout.setVisibility(View.VISIBLE);
 
-            if (!TextUtils.isEmpty(User.me().getEmail())) {
+            if (!TextUtils.isEmpty(emailField.getText().toString())) {
+                emailIcon.setImageResource(R.drawable.email_field_full);
+            } else if (!TextUtils.isEmpty(User.me().getEmail())) {
                 emailIcon.setImageResource(R.drawable.email_field_full);
                 emailField.setText(User.me().getEmail());
             } else {

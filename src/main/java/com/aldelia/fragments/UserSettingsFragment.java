@@ -440,6 +440,9 @@ public class UserSettingsFragment extends InjectedFragment {
      */
     @OnClick({R.id.share_settings_vibrate_checkbox, R.id.share_settings_vibrate})
     public void onClickVibrateCheckBox() {
+        if (!notificationsVibrate.isEnabled()) {
+            return;
+        }
         if (preferences.getSettingsVibrate()) {
             preferences.setSettingsVibrate(false);
             notificationsVibrate.setChecked(false);
@@ -609,6 +612,7 @@ public class UserSettingsFragment extends InjectedFragment {
             logoutTextView.setVisibility(View.GONE);
         } else {
             userEmailFloatLabel.setVisibility(View.VISIBLE);
+            userNameFloatLabel.setVisibility(View.VISIBLE);
             userEmailFloatLabel.getEditText().setText(User.me().getEmail());
             loginTextView.setVisibility(View.GONE);
             logoutTextView.setVisibility(View.VISIBLE);
@@ -784,7 +788,9 @@ public class UserSettingsFragment extends InjectedFragment {
                 } else {
                     if (!task.isCancelled()) {
                         logInController.handleLogInSuccess();
-                        finalizeLogIn(network);
+                        if (mainLayout != null) {
+                            finalizeLogIn(network);
+                        }
                     }
                 }
 

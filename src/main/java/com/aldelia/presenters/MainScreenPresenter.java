@@ -258,7 +258,7 @@ public class MainScreenPresenter extends FragmentPresenter<MainScreenFragment> {
 					@Override
 					public Object then(Task<List<ItemSecondHand>> task) throws Exception {
 						// Re-check the fragment, since it may have detached while the query ran.
-						if (task.isCompleted() && getFragment() != null) {
+						if (task.isCompleted() && task.getResult() != null && getFragment() != null) {
 							List<String> itemIds = new ArrayList<String>();
 							List<String> mediaList = new ArrayList<String>();
 							// itemIds and mediaList stay index-aligned with the result list, and

@@ -407,6 +407,7 @@ public class NewRentRealEstatePresenter extends FragmentPresenter<NewRentRealEst
         }
       } else {
         if (getFragment() != null) {
+          getFragment().setMainLayout(NewRentRealEstateFragment.MainLayout.NewSale);
           getFragment().showToast(R.string.network_problem_try_again_later, Toast.LENGTH_LONG);
         }
       }
@@ -427,6 +428,7 @@ public class NewRentRealEstatePresenter extends FragmentPresenter<NewRentRealEst
           @Override public void done(Item object, ParseException e) {
             if (getFragment() != null) {
               if (e != null) {
+                getFragment().setMainLayout(NewRentRealEstateFragment.MainLayout.NewSale);
                 Toast.makeText(getFragment().getActivity(),
                     R.string.unknown_error,
                     Toast.LENGTH_SHORT).show();

@@ -77,6 +77,7 @@ import com.squareup.otto.Subscribe;
 import com.squareup.picasso.Picasso;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -262,6 +263,7 @@ public class RealEstatePagePresenter extends FragmentPresenter<RealEstatePageFra
                     }
                     break;
             }
+            source = null;
         }
     }
 
@@ -597,7 +599,7 @@ public class RealEstatePagePresenter extends FragmentPresenter<RealEstatePageFra
             }
 
             SimpleDateFormat df;
-            if (Locale.getDefault().getCountry().equalsIgnoreCase("USA")) {
+            if (Locale.getDefault().getCountry().equalsIgnoreCase("US")) {
                 df = new SimpleDateFormat("MM-dd-yyyy", Locale.US);
             } else {
                 df = new SimpleDateFormat("dd-MM-yyyy", Locale.UK);
@@ -701,6 +703,9 @@ public class RealEstatePagePresenter extends FragmentPresenter<RealEstatePageFra
      * another fetch.
      */
     private void handleSendCommentSuccess(final Event comment) {
+        if (comments == null) {
+            comments = new ArrayList<>();
+        }
         comments.add(comment);
         actionBar.updateFollowButton(true);  // if comment => I follow
         itemRealEstate.getItem().addWatcher(User.me());
@@ -1289,6 +1294,9 @@ public class RealEstatePagePresenter extends FragmentPresenter<RealEstatePageFra
      */
     @Subscribe
     public void onPushNotificationCommentReceived(final PushNotificationCommentEvent pushNotificationCommentEvent) {
+        if (itemRealEstate == null) {
+            return;
+        }
         Event.getComments(itemRealEstate.getItem()).onSuccess(new Continuation<List<Event>, Object>() {
             @Override
             public Object then(Task<List<Event>> task) throws Exception {

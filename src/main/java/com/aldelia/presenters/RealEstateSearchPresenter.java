@@ -57,6 +57,7 @@ public class RealEstateSearchPresenter extends FragmentPresenter<RealEstateSearc
     private final HappyCurrency happyCurrency;
     private RealEstateSearchData.Builder dataBuilder;
     private int unitSelected;
+    private SetupLocationField locationTask;
 
     private DialogManagerController dialogManagerController;
 
@@ -117,7 +118,8 @@ public class RealEstateSearchPresenter extends FragmentPresenter<RealEstateSearc
             dataBuilder = new RealEstateSearchData.Builder(data);
 
             // set estates
-            fragment.setEstateTypeField(buildEstateString(data.getEstateList()));
+            fragment.setEstateTypeField(data.getEstateList().isEmpty() ?
+                    fragment.getString(R.string.all) : buildEstateString(data.getEstateList()));
 
             // set address
             callLocationTask(data.getLocation().getLatitude(), data.getLocation().getLongitude());
@@ -167,7 +169,7 @@ public class RealEstateSearchPresenter extends FragmentPresenter<RealEstateSearc
             fragment.setAmenitiesIconLayout(data.getAmenityList());
 
             fragment.getMinPrice().getEditText().setText(Integer.toString(data.getMinPrice()));
-            fragment.getMaxPrice().getEditText().setText(Integer.toString(data.getMaxPrice()));
+            fragment.getMaxPrice().getEditText().setText(data.getMaxPrice() == -5 ? "" : Integer.toString(data.getMaxPrice()));
             fragment.getEstateSize().getEditText().setText(Integer.toString(data.getMinSize()));
             // When the stored search has no currency, the app's current currency is shown.
             String dataCurrency = (data.getCurrency() != null ? data.getCurrency() : happyCurrency.getCode());
@@ -262,8 +264,14 @@ public class RealEstateSearchPresenter extends FragmentPresenter<RealEstateSearc
             int minPrice = (fragment.getMinPrice().getEditText().getText().toString().isEmpty() ?
                     0 : Integer.valueOf(fragment.getMinPrice().getEditText().getText().toString()));
             // -5 marks an open upper price bound
-            int maxPrice = (fragment.getMaxPrice().getEditText().getText().toString().isEmpty() ?
-                    -5 : Integer.valueOf(fragment.getMaxPrice().getEditText().getText().toString()));
+            int maxPrice;
+            try {
+                maxPrice = (fragment.getMaxPrice().getEditText().getText().toString().isEmpty() ?
+                        -5 : Integer.valueOf(fragment.getMaxPrice().getEditText().getText().toString()));
+            } catch (NumberFormatException e) {
+                // A value beyond the integer range is treated as no upper bound.
+                maxPrice = -5;
+            }
             dataBuilder.setPriceRange(minPrice, maxPrice);
             dataBuilder.setRealtorOnly(fragment.getRealtorSwitch().isChecked());
 
@@ -308,7 +316,8 @@ public class RealEstateSearchPresenter extends FragmentPresenter<RealEstateSearc
      * location and the size unit.
      */
     public void callLocationTask(double lat, double lon) {
-        new SetupLocationField(lat, lon).execute();
+        locationTask = new SetupLocationField(lat, lon);
+        locationTask.execute();
     }
 
     @Override
@@ -469,6 +478,9 @@ public class RealEstateSearchPresenter extends FragmentPresenter<RealEstateSearc
     @Subscribe
     public void updateLocation(BaseLocationDialog.AddressSelectedEvent event) {
         // An address picked in the dialog replaces the location set by the geocoding task.
+        if (locationTask != null) {
+            locationTask.cancel(false);
+        }
         dataBuilder.setLocation(new ParseGeoPoint(event.getAddress().getLatitude(), event.getAddress().getLongitude()));
         getFragment().setAddress(event.getAddress());
     }
@@ -571,9 +583,9 @@ public class RealEstateSearchPresenter extends FragmentPresenter<RealEstateSearc
                 // The builder location is overwritten with the geocoded address's coordinates.
                 dataBuilder.setLocation(new ParseGeoPoint(result.getLatitude(), result.getLongitude()));
 
-                // A country code matching "USA" selects square feet. Every other code selects
+                // A country code matching "US" selects square feet. Every other code selects
                 // meters.
-                if (result.getCountryCode().equalsIgnoreCase("USA")) {
+                if ("US".equalsIgnoreCase(result.getCountryCode())) {
                     unitSelected = 0;
                     ((RealEstateSearchFragment)getFragment()).setUnitTextView(((RealEstateSearchFragment)getFragment()).getString(R.string.sqft));
                 } else {

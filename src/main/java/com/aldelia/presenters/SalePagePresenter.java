@@ -53,6 +53,7 @@ import com.parse.ParseObject;
 import com.parse.RefreshCallback;
 import com.squareup.otto.Subscribe;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -736,6 +737,9 @@ public class SalePagePresenter extends FragmentPresenter<SalePageFragment> {
     }
 
     private void handleSendCommentSuccess(final Event comment) {
+        if (comments == null) {
+            comments = new ArrayList<>();
+        }
         comments.add(comment);
 
         actionBar.updateFollowButton(true);

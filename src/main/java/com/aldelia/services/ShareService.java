@@ -327,7 +327,7 @@ public class ShareService extends Service {
                 // A promotion is created for the uploaded item only when the builder has a
                 // promotion length.
                 Promotion.Length promotionLength = itemBuilder.getPromotionLength();
-                if (promotionLength != null) {
+                if (promotionLength != null && itemBuilder.getShareStep() <= SHARE_STEP_UPLOADING_ITEM) {
                     Promotion.create(task.getResult(),promotionLength);
                 }
 

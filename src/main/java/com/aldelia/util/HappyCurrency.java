@@ -65,7 +65,7 @@ public class HappyCurrency {
 
         // Preferences have no double type, so the rate is stored as the raw bits of a double in a
         // long. This must stay paired with doubleToRawLongBits in saveCurrency.
-        exchangeRate = Double.longBitsToDouble(preferences.getLong(HAPPY_CURRENCY_PREFERENCE_EXCHANGE_RATE, 1L));
+        exchangeRate = Double.longBitsToDouble(preferences.getLong(HAPPY_CURRENCY_PREFERENCE_EXCHANGE_RATE, Double.doubleToRawLongBits(1.0)));
 
         currencyCode = preferences.getString(HAPPY_CURRENCY_PREFERENCE_CODE, "USD");
 

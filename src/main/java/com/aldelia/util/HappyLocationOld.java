@@ -213,7 +213,7 @@ public final class HappyLocationOld {
         StringBuilder fullAddress = new StringBuilder();
         String addressLine;
         if (address.getMaxAddressLineIndex() == 0) {
-            Timber.i( "HappyLocationOld", "getMaxAddressLineIndex() == 0 string: " + address.getAddressLine(0));
+            Timber.tag("HappyLocationOld").i("getMaxAddressLineIndex() == 0 string: %s", address.getAddressLine(0));
             addressLine = address.getAddressLine(0);
         }
         else {
@@ -222,7 +222,7 @@ public final class HappyLocationOld {
                 fullAddress.append(", ");
             }
             // This drops the ", " added after the last line.
-            addressLine = fullAddress.substring(0, fullAddress.length() - 2).toString();
+            addressLine = fullAddress.length() == 0 ? "" : fullAddress.substring(0, fullAddress.length() - 2).toString();
         }
         return addressLine;
     }

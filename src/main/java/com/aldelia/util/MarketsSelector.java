@@ -32,6 +32,7 @@ public class MarketsSelector extends HappySlidingDrawer {
     @Inject
     Toaster toaster;
     private ListView mListView;
+    private CharSequence mHeadline;
 
     public MarketsSelector(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
@@ -51,6 +52,9 @@ public class MarketsSelector extends HappySlidingDrawer {
     @Override
     public void open() {
         final TextView titleText = (TextView) findViewById(R.id.markets_window_headline);
+        if (mHeadline == null) {
+            mHeadline = titleText.getText();
+        }
 
         // Shown before the query starts and dismissed in the continuation, whatever the outcome.
         final ProgressDialog connectionProgressDialog = new ProgressDialog(getContext());
@@ -82,10 +86,12 @@ public class MarketsSelector extends HappySlidingDrawer {
                         // in natural order.
                         Collections.sort(myMarkets);
                         mListView.setAdapter(new MarketSelectorAdapter(getContext(), myMarkets));
+                        titleText.setText(mHeadline);
                     }
                     else {
-                        // The adapter is not replaced here, so a list set by an earlier open stays
+                        // The adapter is cleared here, so no list from an earlier open stays
                         // visible under the "empty" headline.
+                        mListView.setAdapter(null);
                         Resources res = getContext().getResources();
                         String emptyText = res.getString(R.string.markets_empty);
                         titleText.setText(emptyText);

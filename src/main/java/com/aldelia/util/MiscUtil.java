@@ -39,6 +39,7 @@ import com.aldelia.util.location.HappyLocation;
 import com.parse.ParseException;
 
 import java.io.File;
+import java.math.BigDecimal;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.text.DecimalFormat;
@@ -106,7 +107,7 @@ public class MiscUtil {
     public static String doubleToString(double value) {
         // For example 5.0 gives "5" and 5.5 gives "5.5".
         if (isInt(value))
-            return Integer.toString((int) value);
+            return new BigDecimal(value).toPlainString();
         else
             return Double.toString(value);
     }

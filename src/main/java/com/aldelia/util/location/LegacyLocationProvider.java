@@ -105,6 +105,11 @@ class LegacyLocationProvider {
      */
     void disconnect() {
         locationManager.removeUpdates(singleUpdatePI);
+        try {
+            context.unregisterReceiver(singleUpdateReceiver);
+        } catch (IllegalArgumentException e) {
+            //receiver was not registered
+        }
     }
 
     /**
@@ -116,6 +121,7 @@ class LegacyLocationProvider {
         Location bestResult = null;
         float bestAccuracy = Float.MAX_VALUE;
         long bestTime = Long.MIN_VALUE;
+        long minTime = System.currentTimeMillis() - MAX_TIME_FOR_GOOD_LOCATION;
 
         List<String> matchingProviders = locationManager.getAllProviders();
         for (String provider : matchingProviders) {
@@ -124,14 +130,14 @@ class LegacyLocationProvider {
                 float accuracy = location.getAccuracy();
                 long time = location.getTime();
 
-                // A fix with time above MAX_TIME_FOR_GOOD_LOCATION competes on accuracy. A fix
-                // below it is taken only while no fix has set bestAccuracy, and then the newer one
+                // A fix newer than MAX_TIME_FOR_GOOD_LOCATION ago competes on accuracy. An older
+                // fix is taken only while no fix has set bestAccuracy, and then the newer one
                 // wins.
-                if (time > MAX_TIME_FOR_GOOD_LOCATION && accuracy < bestAccuracy) {
+                if (time > minTime && accuracy < bestAccuracy) {
                     bestResult = location;
                     bestAccuracy = accuracy;
                     bestTime = time;
-                } else if (time < MAX_TIME_FOR_GOOD_LOCATION && bestAccuracy == Float.MAX_VALUE && time > bestTime){
+                } else if (time < minTime && bestAccuracy == Float.MAX_VALUE && time > bestTime){
                     bestResult = location;
                     bestTime = time;
                 }
@@ -139,14 +145,14 @@ class LegacyLocationProvider {
         }
 
         // no good enough location known: ask for a single fresh update
-        if (bestTime < MAX_TIME_FOR_GOOD_LOCATION || bestAccuracy > MAX_DISTANCE_FOR_GOOD_LOCATION) {
+        if (bestTime < minTime || bestAccuracy > MAX_DISTANCE_FOR_GOOD_LOCATION) {
             IntentFilter locIntentFilter = new IntentFilter(SINGLE_LOCATION_UPDATE_ACTION);
             context.registerReceiver(singleUpdateReceiver, locIntentFilter);
             try {
                 // If this throws, no fresh fix arrives; bestResult is still returned.
                 locationManager.requestSingleUpdate(criteria, singleUpdatePI);
             } catch (IllegalArgumentException e) {
-                //ignored
+                context.unregisterReceiver(singleUpdateReceiver);
             }
         }
 

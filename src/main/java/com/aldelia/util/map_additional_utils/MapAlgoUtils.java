@@ -42,6 +42,9 @@ public class MapAlgoUtils {
 
 		// Get points intersection
 		List<LatLng> intersectionPolyPoints = getIntersectionPoints(visibleRegion, polyPoints);
+		if (intersectionPolyPoints.isEmpty()) {
+			return getCurrentVisibleRegionSpecs(visibleRegion);
+		}
 
 		// Find centroid of the polygon
 		LatLng centroid = getCentroid(intersectionPolyPoints);

@@ -19,6 +19,7 @@ import com.aldelia.dialogs.PrivateMessageDialog;
 import com.aldelia.fragments.PendingRequestFragment;
 import com.aldelia.util.MiscUtil;
 import com.aldelia.util.markets.MarketResponseHandler;
+import com.aldelia.util.notifications.AbstractNotification;
 import com.parse.FunctionCallback;
 import com.parse.ParseException;
 import com.parse.ParseObject;
@@ -57,6 +58,8 @@ public class PendingRequestsPresnter extends FragmentPresenter<PendingRequestFra
         PendingRequestFragment fragment = getFragment();
         actionBar.initialize(fragment.getActivity(), fragment.getToolbar());
         actionBar.setTitle(fragment.getString(R.string.pending_requests_title));
+        // Clear this market's join request notifications on entry to its requests
+        AbstractNotification.clearNotifications(fragment.getActivity(), 14, args.getMarketId());
         loadRequests();
     }
 

@@ -37,8 +37,8 @@ public class NotificationAdminPendingUser extends AbstractNotification<MarketMem
     protected Task<String> getText(MarketMember object) {
         Context context = getContext();
         String text;
-        // Key is "14" plus the member id, matching getNotificationType.
-        setAggregatorId("14" + marketMemberId);
+        // Key is "14" plus the market id, matching getNotificationType.
+        setAggregatorId("14" + marketId);
         // Counted before this member is added below, so the first notification sees 0 and shows
         // the user's name. Any later one gets the generic text.
         int count = getSet(getAggregatorId()).size();

@@ -48,8 +48,16 @@ public class NotificationComment extends NotificationAbsEvent {
                         break;
                     }
             }
-            else
-                sb.append(context.getString(R.string.notification_comment_2people_and_more, object.getPitcher().getName(), set.iterator().next(), set.size()-1, object.getItem().getTitle()));
+            else {
+                String other = null;
+                for(String name : set)
+                    if(!name.equals(object.getPitcher().getName())) {
+                        other = name;
+                        break;
+                    }
+                int more = set.contains(object.getPitcher().getName()) ? set.size()-2 : set.size()-1;
+                sb.append(context.getString(R.string.notification_comment_2people_and_more, object.getPitcher().getName(), other, more, object.getItem().getTitle()));
+            }
         }
 
         // Added after the text is built, so the current commenter is not counted as an earlier

@@ -22,7 +22,8 @@ public class NotificationLike extends NotificationAbsEvent {
 
         // Key is "1" plus the item id. The set holds names of earlier likers.
         setAggregatorId("1"+object.getItem().getObjectId());
-        int count = getSet(getAggregatorId()).size();
+        boolean repeat = getSet(getAggregatorId()).contains(object.getPitcher().getName());
+        int count = getSet(getAggregatorId()).size() - (repeat ? 1 : 0);
 
         StringBuilder sb = new StringBuilder(getLanguageDirectionCharacter());
         // Example: earlier likers {A, B, C} and a new like by D give "D, A and 2 more". The shown
@@ -30,14 +31,21 @@ public class NotificationLike extends NotificationAbsEvent {
         if(count == 0)
             sb.append(context.getString(R.string.notification_like_1person, object.getPitcher().getName(), object.getItem().getTitle()));
         else if(count == 1)
-            sb.append(context.getString(R.string.notification_like_2people, object.getPitcher().getName(), getSet(getAggregatorId()).iterator().next(), object.getItem().getTitle()));
+            sb.append(context.getString(R.string.notification_like_2people, object.getPitcher().getName(), firstOtherName(object.getPitcher().getName()), object.getItem().getTitle()));
         else
-            sb.append(context.getString(R.string.notification_like_2people_and_more, object.getPitcher().getName(), getSet(getAggregatorId()).iterator().next(), count - 1, object.getItem().getTitle()));
+            sb.append(context.getString(R.string.notification_like_2people_and_more, object.getPitcher().getName(), firstOtherName(object.getPitcher().getName()), count - 1, object.getItem().getTitle()));
 
         // Added after the text is built. A repeat liker leaves the set size unchanged.
         addValueToSet(getAggregatorId(), object.getPitcher().getName());
 
         return Task.forResult(sb.toString());
+    }
+
+    private String firstOtherName(String name) {
+        for (Object other : getSet(getAggregatorId()))
+            if (!other.equals(name))
+                return other.toString();
+        return name;
     }
 
     @Override

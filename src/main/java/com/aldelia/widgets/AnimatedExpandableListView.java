@@ -68,9 +68,10 @@ public class AnimatedExpandableListView extends ExpandableListView {
         if (!isGroupExpanded(groupPosition)) {
             return false;
         }
-        if (adapter != null) {
-            adapter.enteringGroup = -1;
+        if (adapter == null) {
+            return collapseGroup(groupPosition);
         }
+        adapter.enteringGroup = -1;
 
         boolean animating = false;
         int firstPosition = getFirstVisiblePosition();

@@ -154,12 +154,9 @@ public class CommentItemView
     }
 
     public void showMenu(boolean myComment) {
-        // The block action is hidden for the user's own comments. Nothing in this class sets these
-        // views VISIBLE again.
-        if (myComment) {
-            blockUserImageView.setVisibility(GONE);
-            blockSeparator.setVisibility(GONE);
-        }
+        // The block action is hidden for the user's own comments and shown for all others.
+        blockUserImageView.setVisibility(myComment ? GONE : VISIBLE);
+        blockSeparator.setVisibility(myComment ? GONE : VISIBLE);
 
         // The menu must be visible before the fade-in, or the animation would not be seen.
         menuLayout.setVisibility(VISIBLE);

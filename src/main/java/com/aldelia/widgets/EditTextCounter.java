@@ -24,6 +24,8 @@ public class EditTextCounter implements TextWatcher {
 
 	private TextWatcherListener listener;
 
+	private AnimatorSet fadeOut;
+
 	public EditTextCounter(TextView counter, int maxChars) {
 		this.counter = counter;
 		this.maxChars = maxChars;
@@ -58,11 +60,17 @@ public class EditTextCounter implements TextWatcher {
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		if (s.length() > 0) {
-			if (counter.getVisibility() == View.GONE) {
-				// Alpha must be 0 before the view becomes visible, or it flashes at full opacity
-				// before the fade starts.
-				counter.setAlpha(0f);
-				counter.setVisibility(View.VISIBLE);
+			if (counter.getVisibility() == View.GONE || null != fadeOut) {
+				if (null != fadeOut) {
+					AnimatorSet running = fadeOut;
+					fadeOut = null;
+					running.cancel();
+				} else {
+					// Alpha must be 0 before the view becomes visible, or it flashes at full opacity
+					// before the fade starts.
+					counter.setAlpha(0f);
+					counter.setVisibility(View.VISIBLE);
+				}
 				Anim.alphaAnimation(counter, 180, 1).start();
 			}
 			// For 12 characters and maxChars 140, this shows "12/140".
@@ -72,9 +80,13 @@ public class EditTextCounter implements TextWatcher {
 			anim.addListener(new DefaultAnimatorListener() {
 				@Override
 				public void onAnimationEnd(Animator animation) {
-					counter.setVisibility(View.GONE);
+					if (fadeOut == animation) {
+						fadeOut = null;
+						counter.setVisibility(View.GONE);
+					}
 				}
 			});
+			fadeOut = anim;
 			anim.start();
 
 			if (null != listener) listener.thresholdChanged(false);

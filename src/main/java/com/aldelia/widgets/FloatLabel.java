@@ -76,6 +76,10 @@ public class FloatLabel extends LinearLayout {
             label.setText(editText.getHint());
         }
         if (show == (label.getVisibility() == VISIBLE)) {
+            if (show && label.getAlpha() < 1f) {
+                label.animate().cancel();
+                label.animate().alpha(1f).translationY(0f).setDuration(ANIMATION_DURATION).setListener(null).start();
+            }
             return;
         }
         if (!animate) {

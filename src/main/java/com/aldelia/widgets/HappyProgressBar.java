@@ -107,7 +107,7 @@ public class HappyProgressBar extends RelativeLayout {
 			scale.addListener(new DefaultAnimatorListener() {
 				@Override
 				public void onAnimationEnd(Animator animation) {
-					scale.start(); //chain animation
+					if (mainAnim != null) scale.start(); //chain animation
 				}
 			});
 
@@ -120,8 +120,9 @@ public class HappyProgressBar extends RelativeLayout {
 
 	private void stopAnimation() {
 		if (mainAnim != null) {
-			mainAnim.end();
+			AnimatorSet anim = mainAnim;
 			mainAnim = null;
+			anim.end();
 		}
 	}
 

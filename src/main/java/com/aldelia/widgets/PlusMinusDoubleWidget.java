@@ -220,7 +220,7 @@ public class PlusMinusDoubleWidget extends RelativeLayout {
                 displayLabel(floatLabel, floatText);
                 doubleValue = startValue;
             }
-            doubleValue -= 0.5;
+            if(doubleValue > minValue) doubleValue -= 0.5;
             if(doubleValue == specialValue) {
                 setFloatText(specialValueText);
             }
@@ -241,7 +241,7 @@ public class PlusMinusDoubleWidget extends RelativeLayout {
                 displayLabel(floatLabel, floatText);
                 doubleValue = startValue;
             }
-            doubleValue +=0.5;
+            if(doubleValue < maxValue) doubleValue +=0.5;
             if(doubleValue == specialValue) {
                 setFloatText(specialValueText);
             }

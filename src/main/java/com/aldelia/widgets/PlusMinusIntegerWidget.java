@@ -216,6 +216,9 @@ public class PlusMinusIntegerWidget extends RelativeLayout {
         else {
             // The first click seeds from startValue, so with startValue 3 the first minus gives 2
             // instead of -100.
+            if(!changed && minValue == startValue) {
+                return;
+            }
             if(!changed) {
                 changed = true;
                 displayLabel(floatLabel, floatText);

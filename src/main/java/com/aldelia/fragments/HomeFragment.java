@@ -1462,7 +1462,9 @@ public class HomeFragment extends InjectedFragment implements
 						if (member != null && !member.getMarket().getMarketStatus().toString().equals("deleted"))
 							myMarkets.add(member.getMarket());
 
-					updateSideDrawer(0);
+					// Without a view the drawer is built from myMarkets in the next onCreateView.
+					if (drawerManager != null)
+						updateSideDrawer(0);
 
 				}
 				return null;

@@ -212,7 +212,7 @@ public class NewRentRealEstatePresenter extends FragmentPresenter<NewRentRealEst
   public void onClickEstateType(EstatePickerDialog.EstatePickerListener listener) {
     if (getFragment() != null) {
       dialogManagerController.show(EstatePickerDialog.create(listener,
-              getFragment().getLocation().getCountryCode().equalsIgnoreCase("il")
+              "il".equalsIgnoreCase(getFragment().getLocation().getCountryCode())
                       ? EstatePickerDialog.EstateRegion.Israel :
                       EstatePickerDialog.EstateRegion.World,
               getFragment().getActivity(),

@@ -446,7 +446,7 @@ public class NewSaleFragment extends InjectedFragment implements HappyImageView.
 		itemName.getEditText().setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS |
 				InputType.TYPE_TEXT_FLAG_AUTO_CORRECT |
 				InputType.TYPE_TEXT_FLAG_AUTO_COMPLETE);
-		sellerName.getEditText().setInputType(InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
+		sellerName.getEditText().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
 		sellerEmail.getEditText().setInputType(InputType.TYPE_CLASS_TEXT |
 		InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 	}

@@ -675,8 +675,8 @@ public class UserSettingsFragment extends InjectedFragment {
         }
 
         // Input types are reapplied on every resume.
-        userNameFloatLabel.getEditText().setInputType(EditorInfo.TYPE_TEXT_VARIATION_PERSON_NAME);
-        userEmailFloatLabel.getEditText().setInputType(EditorInfo.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        userNameFloatLabel.getEditText().setInputType(EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_VARIATION_PERSON_NAME);
+        userEmailFloatLabel.getEditText().setInputType(EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
     }
 
     @Override

@@ -565,6 +565,7 @@ public class SalePagePresenter extends FragmentPresenter<SalePageFragment> {
                     }
                     break;
             }
+            source = null;
         }
     }
 

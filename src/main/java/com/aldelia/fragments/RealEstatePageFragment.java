@@ -317,6 +317,14 @@ public class RealEstatePageFragment extends InjectedFragment implements HappyAct
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        if (MiscUtil.isTablet() && Constants.SUPPORTS_JELLY_BEAN_MR2) {
+            getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
+        }
+    }
+
+    @Override
     public void onPause() {
         // Closes the keyboard and any open comment menu before pausing, so neither is still open
         // when the page returns.

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.text.util.Linkify;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
@@ -358,6 +359,7 @@ public class RealEstatePagePresenter extends FragmentPresenter<RealEstatePageFra
                 fragment.getStoryTitle().setVisibility(View.GONE);
             } else {
                 fragment.getStory().setText(itemRealEstate.getItem().getStory());
+                Linkify.addLinks(fragment.getStory(), Linkify.PHONE_NUMBERS);
             }
 
             fragment.setInfoBar(itemRealEstate.getItem().getViewCount(), itemRealEstate.getItem().getTimestamp().getTime(), getLikeCount());

@@ -217,7 +217,7 @@ public class FacebookController extends Controller<FacebookController.Control> {
                         @Override
                         public Object then(Task<User> task) throws Exception {
                             if(task.getError() != null) {
-                                Timber.e("updateFacebookFreinds failed","error: " + task.getError().toString());
+                                Timber.tag("updateFacebookFreinds failed").e("error: %s", task.getError());
                             }
 
                             return null;
@@ -332,7 +332,7 @@ public class FacebookController extends Controller<FacebookController.Control> {
                                 @Override
                                 public Object then(Task<Void> task) throws Exception {
                                     if(task.isCancelled() || task.isFaulted()){
-                                        Timber.i(task.getError().toString(),"Failed to publish like to facebook");
+                                        Timber.i(task.getError(), "Failed to publish like to facebook");
                                     }
 
                                     return null;
@@ -417,7 +417,7 @@ public class FacebookController extends Controller<FacebookController.Control> {
                 // Only an error without an exception faults it.
                 if(response.getError() != null){
                     if(response.getError().getException() != null){
-                        Timber.e(response.getError().getException().toString(),"Publish story failed because: " + response.getError().getException().getMessage()) ;
+                        Timber.e(response.getError().getException(), "Publish story failed because: %s", response.getError().getException().getMessage()) ;
                         tcs.setResult(null);
                     }else{
                         tcs.setError(new RuntimeException("Publish story failed without exception: " + response.getError().getErrorMessage()));
@@ -475,7 +475,7 @@ public class FacebookController extends Controller<FacebookController.Control> {
                         public void onCompleted(GraphResponse response) {
                             if (response.getError() != null) {
                                 if (response.getError().getException() != null) {
-                                    Timber.e(response.getError().getException().toString(), "Publish story failed because: " + response.getError().getException().getMessage());
+                                    Timber.e(response.getError().getException(), "Publish story failed because: %s", response.getError().getException().getMessage());
                                     tcs.setResult(null);
                                 } else {
                                     tcs.setError(new RuntimeException("Publish story failed without exception: " + response.getError().getErrorMessage()));
@@ -498,7 +498,7 @@ public class FacebookController extends Controller<FacebookController.Control> {
      */
     public void extendPublishPermissions(Activity activity, final SaveCallback callback) {
         if (AccessToken.getCurrentAccessToken() == null || AccessToken.getCurrentAccessToken().isExpired()) {
-            Timber.e("extendPublishPermissions","extendPublishPermissions failed because the access token was null or expired");
+            Timber.tag("extendPublishPermissions").e("extendPublishPermissions failed because the access token was null or expired");
             return;
         }
 

@@ -326,7 +326,7 @@ public class CameraEditFragment extends InjectedFragment{
             if(bitmap == null)
             {
                 showToast(R.string.problem_with_photo_from_gallery, Toast.LENGTH_LONG);
-                Timber.w("CameraFragment", "Failed to crop, bitmap is null");
+                Timber.tag("CameraFragment").w("Failed to crop, bitmap is null");
                 return;
             }
             // An image over 1100 px on either side is decoded again at half size on each side, so

@@ -340,7 +340,7 @@ public class User extends ParseUser implements Comparable<User> {
         try {
             setEmail(String.valueOf(graphUser.get("email")));
         } catch (JSONException e) {
-            Timber.e("updateFromFacebook", "user did not allow email address from facebook");
+            Timber.tag("updateFromFacebook").e("user did not allow email address from facebook");
         }
         setGender(String.valueOf(graphUser.get("gender")));
 

@@ -3,6 +3,7 @@ package com.aldelia;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -21,6 +22,7 @@ import com.aldelia.adapters.BaseFeedAdapter;
 import com.aldelia.core.HappyFragmentManager.StartLikesEvent;
 import com.aldelia.core.HappyFragmentManager.StartMainScreenEvent;
 import com.aldelia.core.HappyFragmentManager.StartSalePageEvent;
+import com.aldelia.core.UserEventHandler;
 import com.aldelia.database.ItemSecondHandBuilder;
 import com.aldelia.database.models.SecondHandCondition;
 import com.aldelia.database.objects.Event;
@@ -36,6 +38,7 @@ import com.aldelia.dialogs.ReportSaleDialog;
 import com.aldelia.fragments.AdvancedSearchFragment;
 import com.aldelia.fragments.HomeFragment;
 import com.aldelia.fragments.LikesFragment;
+import com.aldelia.fragments.LoginFragment;
 import com.aldelia.fragments.MainScreenFragment;
 import com.aldelia.fragments.ProfileFragment;
 import com.aldelia.fragments.SalePageFragment;
@@ -211,6 +214,30 @@ public class BrowseTest extends AppTest {
         await("like removed", () -> !likeOf(itemId) && item(itemId).getLikeCount() == 0);
     }
 
+    /** Job 10: a like tapped before signing in is made once the buyer signs in, and only once. */
+    @Test
+    public void aLikeTappedBeforeSigningInIsMadeOnce() throws Exception {
+        String itemId = sellerPublishes("stool " + tag, 45, "ILS");
+        User.logOut();
+        useIdentity("Buyer");
+        openItem(itemId);
+        awaitText("stool " + tag);
+
+        click(R.id.sale_page_like_shadow);
+        awaitScreen(LoginFragment.class);
+        click(R.id.fragment_login_facebook);
+        buyer = await("login", User::me);
+        awaitScreen(SalePageFragment.class);
+        await("liked on screen", () -> likeButtonShows(R.drawable.listing_like_pressed));
+        await("like saved", () -> likeOf(itemId) && item(itemId).getLikeCount() == 1);
+        await("like known to the app", () -> UserEventHandler.isLike(item(itemId)));
+
+        controller.pause().resume(); // away from the app and back
+        idle();
+        assertTrue(likeButtonShows(R.drawable.listing_like_pressed));
+        assertTrue(likeOf(itemId));
+    }
+
     /** Job 11: the buyer comments; the seller removes the comment as inappropriate. */
     @Test
     public void commentAndTheSellerRemovesIt() throws Exception {
@@ -298,11 +325,15 @@ public class BrowseTest extends AppTest {
         assertEquals("Inappropriate", saved.getString("message"));
     }
 
-    /** Job 13: avoid a seller from the feed's item menu; the seller's items leave the feed. */
+    /**
+     * Job 13: avoid a seller from the feed's item menu; the seller's items leave the feed, and
+     * a search's next page brings none of the shown items again.
+     */
     @Test
     public void avoidASellerFromTheFeed() throws Exception {
         String itemId = sellerPublishes("vase " + tag, 30, "ILS");
         buyerSignsIn();
+        String mine = publish("vase jug " + tag, 20, "ILS");
         openFeed();
         card(itemId).findViewById(R.id.feed_item_more_options).performClick();
         choose(await("item menu", ShadowPopupMenu::getLatestPopupMenu), "Hide items from this seller");
@@ -311,6 +342,15 @@ public class BrowseTest extends AppTest {
         await("seller not seen", () -> User.me().getRelation("notSeenList").getQuery()
                 .whereEqualTo("objectId", seller.getObjectId()).count() == 1);
         await("item gone from the feed", () -> !feedIds().isEmpty() && !feedIds().contains(itemId));
+
+        click(R.id.home_title_bar_search_icon);
+        EditText search = (EditText) activity.findViewById(R.id.home_title_bar_search_field);
+        search.setText("vase " + tag);
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await("text results", () -> feedIds().equals(Arrays.asList(mine)));
+        feed().loadMore(); // what scrolling to the end of the results does
+        await("the next page", () -> !feed().isRunning());
+        assertEquals(Arrays.asList(mine), feedIds());
     }
 
     /** Job 14: message the seller from the item page. */

@@ -426,7 +426,7 @@ public class SellTest extends AppTest {
 
     /**
      * Fills the sale's details, logs in from the form with Facebook (or with Twitter, then turns
-     * tweeting on), shares, and declines promotion.
+     * tweeting on and looks at the photo), shares, and declines promotion.
      */
     private void details(String title, String price, boolean tweet) {
         edit(R.id.new_sale_item_name, title);
@@ -438,6 +438,10 @@ public class SellTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the form scrolls down to the share row
         if (tweet) {
             tap(network); // turns tweeting on
+            ((ViewGroup) activity.findViewById(R.id.new_sale_pictures_layout)).getChildAt(0).performClick();
+            awaitScreen(PreviewPictureFragment.class); // the photo's preview, and back: tweeting stays on
+            activity.onBackPressed();
+            awaitScreen(NewSaleFragment.class);
             edit(R.id.new_sale_seller_email, title.toLowerCase() + "@example.com"); // Twitter gave none
         }
         tap(R.id.new_sale_share_share_button);

@@ -177,8 +177,8 @@ public class NewSaleActionBar {
         // Acts only when both views are bound. If either is null, neither one changes.
         if (doneButton != null && backButton != null) {
             // 0 is View.VISIBLE.
-            doneButton.setVisibility(0);
-            backButton.setVisibility(0);
+            doneButton.setVisibility(View.VISIBLE);
+            backButton.setVisibility(View.VISIBLE);
         }
     }
 
@@ -200,7 +200,7 @@ public class NewSaleActionBar {
     public boolean isDoneButtonVisible() {
         // Only VISIBLE counts. INVISIBLE (from hideDoneButton), GONE, and an unbound button all
         // return false.
-        return doneButton != null && doneButton.getVisibility() == 0;
+        return doneButton != null && doneButton.getVisibility() == View.VISIBLE;
     }
 
     public ImageButton getDoneButton() {

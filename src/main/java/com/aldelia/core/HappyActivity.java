@@ -439,7 +439,7 @@ public class HappyActivity extends ActionBarActivity implements
 		super.onActivityResult(requestCode, resultCode, data);
 		// On success with either of these request codes, the progress dialog is shown before any
 		// handler runs.
-		if (resultCode == Activity.RESULT_OK && (requestCode == 1003 || requestCode == 1054))
+		if (resultCode == Activity.RESULT_OK && (requestCode == Constants.GPLUS_PICK_ACCOUNT_REQUEST_CODE || requestCode == Constants.FACEBOOK_LOGIN_REQUEST_CODE))
 			showProgressDialog(null);
 		// Billing gets the result first, then Google+, then Facebook; the first to claim it stops
 		// the chain.
@@ -449,7 +449,7 @@ public class HappyActivity extends ActionBarActivity implements
 				handled = true;
 			} else if (ParseFacebookUtils.onActivityResult(requestCode, resultCode, data)) {
 				handled = true;
-			} else if (requestCode == 1004) { // play services recovery request
+			} else if (requestCode == Constants.RECOVER_PLAY_SERVICES_REQUEST_CODE) { // play services recovery request
 				if (resultCode != RESULT_OK) {
 					String msg = "Result Code from REQUEST_CODE_RECOVER_PLAY_SERVICES = " + resultCode;
 					showExitDialog(msg);
@@ -861,7 +861,7 @@ public class HappyActivity extends ActionBarActivity implements
 		int result = GooglePlayServicesUtil.isGooglePlayServicesAvailable(HappyActivity.this);
 		if (result != ConnectionResult.SUCCESS) {
 			if (GooglePlayServicesUtil.isUserRecoverableError(result)) {
-				Dialog d = GooglePlayServicesUtil.getErrorDialog(result, HappyActivity.this, 1004);
+				Dialog d = GooglePlayServicesUtil.getErrorDialog(result, HappyActivity.this, Constants.RECOVER_PLAY_SERVICES_REQUEST_CODE);
 				d.show();
 			} else {
 				showExitDialog(GooglePlayServicesUtil.getErrorString(result));

@@ -215,7 +215,7 @@ public class HappyApp extends MultiDexApplication {
                             .clientKey(PARSE_PRODUCTION_CLIENT_KEY).server(app.getString(R.string.parse_server_url)).build());
                 }
 
-                ParseFacebookUtils.initialize(app, 1054);
+                ParseFacebookUtils.initialize(app, Constants.FACEBOOK_LOGIN_REQUEST_CODE);
                 ParseTwitterUtils.initialize(TWITTER_CONSUMER_KEY, TWITTER_CONSUMER_SECRET);
 
                 // Saves the installation in the background so startup does not wait on the

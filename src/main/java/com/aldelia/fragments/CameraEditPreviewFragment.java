@@ -1,5 +1,6 @@
 package com.aldelia.fragments;
 
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.Toolbar;
@@ -152,8 +153,7 @@ public class CameraEditPreviewFragment extends InjectedFragment implements Happy
       ViewGroup.LayoutParams params = this.previewImageView.getLayoutParams();
       int topBarSize = (int)this.getResources().getDimension(R.dimen.notification_bar_height) + (int)this.getResources().getDimension(R.dimen.actionbar_height);
       int width;
-      // orientation 2 is landscape
-      if(MiscUtil.screenOrientation() == 2) {
+      if(MiscUtil.screenOrientation() == Configuration.ORIENTATION_LANDSCAPE) {
          width = MiscUtil.screenSize().y - topBarSize;
          params.width = width;
       } else {
@@ -172,14 +172,13 @@ public class CameraEditPreviewFragment extends InjectedFragment implements Happy
       ViewGroup.LayoutParams params = this.lowerLayout.getLayoutParams();
       int topBarSize = (int)this.getResources().getDimension(R.dimen.notification_bar_height) + (int)this.getResources().getDimension(R.dimen.actionbar_height);
       // the lower layout takes the space left beside or below the square preview
-      if(MiscUtil.screenOrientation() == 2) {
+      if(MiscUtil.screenOrientation() == Configuration.ORIENTATION_LANDSCAPE) {
          // Width left beside the square is x - (y - topBarSize). For example, 1920x1080 with an 80
          // px top bar gives a 1000 px preview and a lower layout 920 px wide.
          params.width = MiscUtil.screenSize().x - MiscUtil.screenSize().y + topBarSize;
-         // -1 is MATCH_PARENT.
-         params.height = -1;
+         params.height = ViewGroup.LayoutParams.MATCH_PARENT;
       } else {
-         params.width = -1;
+         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
          // Height left below the square. For example, 1080x1920 with an 80 px top bar gives 1920 -
          // 1080 - 80 = 760.
          params.height = MiscUtil.screenSize().y - MiscUtil.screenSize().x - topBarSize;
@@ -219,16 +218,15 @@ public class CameraEditPreviewFragment extends InjectedFragment implements Happy
       this.mediaList = mediaList;
       ScrollView verticalScroll;
       HorizontalScrollView horizontalScroll;
-      if(MiscUtil.screenOrientation() == 2) {
+      if(MiscUtil.screenOrientation() == Configuration.ORIENTATION_LANDSCAPE) {
          verticalScroll = this.previewPhotosTakenScrollView;
          if(verticalScroll != null) {
-            // 0 is VISIBLE.
-            verticalScroll.setVisibility(0);
+            verticalScroll.setVisibility(View.VISIBLE);
          }
       } else {
          horizontalScroll = this.scroll;
          if(horizontalScroll != null) {
-            horizontalScroll.setVisibility(0);
+            horizontalScroll.setVisibility(View.VISIBLE);
          }
       }
 
@@ -253,15 +251,15 @@ public class CameraEditPreviewFragment extends InjectedFragment implements Happy
 
       // Scrolls back to the start of the strip. 33 is FOCUS_UP for the vertical strip and 17 is
       // FOCUS_LEFT for the horizontal one.
-      if(MiscUtil.screenOrientation() == 2) {
+      if(MiscUtil.screenOrientation() == Configuration.ORIENTATION_LANDSCAPE) {
          verticalScroll = this.previewPhotosTakenScrollView;
          if(verticalScroll != null) {
-            verticalScroll.fullScroll(33);
+            verticalScroll.fullScroll(View.FOCUS_UP);
          }
       } else {
          horizontalScroll = this.scroll;
          if(horizontalScroll != null) {
-            horizontalScroll.fullScroll(17);
+            horizontalScroll.fullScroll(View.FOCUS_LEFT);
          }
       }
 
@@ -278,17 +276,16 @@ public class CameraEditPreviewFragment extends InjectedFragment implements Happy
    public void setMainLayout(CameraEditPreviewFragment.MainLayout layout) {
       if(layout == CameraEditPreviewFragment.MainLayout.Main) {
          this.presenter.showBothActionBarButtons(true);
-         this.setMainViewVisibility(0);
-         // 8 is GONE.
-         this.loadingBarLayout.setVisibility(8);
+         this.setMainViewVisibility(View.VISIBLE);
+         this.loadingBarLayout.setVisibility(View.GONE);
          // A ViewStub leaves the hierarchy once inflated. A missing stub means the real layout
          // exists and can be hidden; a present stub means there is nothing to hide yet.
          if(ButterKnife.findById(this.getView(), R.id.no_network_layout_stub) == null) {
-            ButterKnife.findById(this.getView(), R.id.no_network_layout).setVisibility(8);
+            ButterKnife.findById(this.getView(), R.id.no_network_layout).setVisibility(View.GONE);
          }
 
          if(ButterKnife.findById(this.getView(), R.id.error_layout_stub) == null) {
-            ButterKnife.findById(this.getView(), R.id.error_layout).setVisibility(8);
+            ButterKnife.findById(this.getView(), R.id.error_layout).setVisibility(View.GONE);
          }
 
          LinearLayout linearLayout = (LinearLayout)ButterKnife.findById(this.getView(), R.id.edit_picture_delete);
@@ -300,14 +297,14 @@ public class CameraEditPreviewFragment extends InjectedFragment implements Happy
 
       if(layout == CameraEditPreviewFragment.MainLayout.LoadingBar) {
          this.presenter.showBothActionBarButtons(false);
-         this.loadingBarLayout.setVisibility(0);
-         this.setMainViewVisibility(8);
+         this.loadingBarLayout.setVisibility(View.VISIBLE);
+         this.setMainViewVisibility(View.GONE);
          if(ButterKnife.findById(this.getView(), R.id.no_network_layout_stub) == null) {
-            ButterKnife.findById(this.getView(), R.id.no_network_layout).setVisibility(8);
+            ButterKnife.findById(this.getView(), R.id.no_network_layout).setVisibility(View.GONE);
          }
 
          if(ButterKnife.findById(this.getView(), R.id.error_layout_stub) == null) {
-            ButterKnife.findById(this.getView(), R.id.error_layout).setVisibility(8);
+            ButterKnife.findById(this.getView(), R.id.error_layout).setVisibility(View.GONE);
          }
       }
 
@@ -320,13 +317,13 @@ public class CameraEditPreviewFragment extends InjectedFragment implements Happy
             noNetworkStub.inflate();
          }
 
-         ButterKnife.findById(this.getView(), R.id.no_network_layout).setVisibility(0);
+         ButterKnife.findById(this.getView(), R.id.no_network_layout).setVisibility(View.VISIBLE);
          Button retryButton = (Button)ButterKnife.findById(this.getView(), R.id.no_network_retry);
          retryButton.setOnClickListener(this.onRetryButtonClicked);
-         this.loadingBarLayout.setVisibility(8);
-         this.setMainViewVisibility(8);
+         this.loadingBarLayout.setVisibility(View.GONE);
+         this.setMainViewVisibility(View.GONE);
          if(ButterKnife.findById(this.getView(), R.id.error_layout_stub) == null) {
-            ButterKnife.findById(this.getView(), R.id.error_layout).setVisibility(8);
+            ButterKnife.findById(this.getView(), R.id.error_layout).setVisibility(View.GONE);
          }
       }
 
@@ -337,13 +334,13 @@ public class CameraEditPreviewFragment extends InjectedFragment implements Happy
             errorStub.inflate();
          }
 
-         ButterKnife.findById(this.getView(), R.id.error_layout).setVisibility(0);
+         ButterKnife.findById(this.getView(), R.id.error_layout).setVisibility(View.VISIBLE);
          Button errorRetryButton = (Button)ButterKnife.findById(this.getView(), R.id.error_retry);
          errorRetryButton.setOnClickListener(this.onRetryButtonClicked);
-         this.loadingBarLayout.setVisibility(8);
-         this.setMainViewVisibility(8);
+         this.loadingBarLayout.setVisibility(View.GONE);
+         this.setMainViewVisibility(View.GONE);
          if(ButterKnife.findById(this.getView(), R.id.no_network_layout_stub) == null) {
-            ButterKnife.findById(this.getView(), R.id.no_network_layout).setVisibility(8);
+            ButterKnife.findById(this.getView(), R.id.no_network_layout).setVisibility(View.GONE);
          }
       }
 

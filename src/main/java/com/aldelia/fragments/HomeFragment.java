@@ -25,6 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupMenu;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import bolts.Capture;
 import bolts.Continuation;
@@ -394,7 +395,7 @@ public class HomeFragment extends InjectedFragment implements
         if (User.isLoggedIn() && noNameCounter < 3
                 && (User.me().getName() == null || User.me().getName().isEmpty() || User.me().getEmail() == null || User.me().getEmail().isEmpty())) {
             if (noNameCounter > 0)
-                showToast(R.string.new_sale_share_no_email, 1);
+                showToast(R.string.new_sale_share_no_email, Toast.LENGTH_LONG);
             noNameCounter++;
             bus.post(new StartUserSettingsEvent());
         }
@@ -491,7 +492,7 @@ public class HomeFragment extends InjectedFragment implements
         else
 			mFeedView.setAdapter(adapter);
 
-        preferences.setSavedLastFeed(4);
+        preferences.setSavedLastFeed(HappyActivity.SECOND_HAND_FEED);
 
 		mFeedView.setOnScrollListener(onScrollCustomListener);
 		return view;
@@ -1019,7 +1020,7 @@ public class HomeFragment extends InjectedFragment implements
 				if (!task.isFaulted() && isVisible())
 					dataSetReceived();
 				else if (task.isFaulted() && MiscUtil.isNetworkError(task.getError())) {
-					showToast(R.string.network_problem_try_again_later, 0);
+					showToast(R.string.network_problem_try_again_later, Toast.LENGTH_SHORT);
 					swipeRefreshLayout.setRefreshing(false);
 
 				}
@@ -1074,7 +1075,7 @@ public class HomeFragment extends InjectedFragment implements
 			@Override
 			public Void then(Task<Void> task) throws Exception {
 				if (task.isFaulted() && MiscUtil.isNetworkError(task.getError())) {
-					showToast(R.string.network_problem_try_again_later, 0);
+					showToast(R.string.network_problem_try_again_later, Toast.LENGTH_SHORT);
 				}
 				if (bottomBar.isVisible())
 					bottomBar.hideBottomProgressBar();
@@ -1176,7 +1177,7 @@ public class HomeFragment extends InjectedFragment implements
         if (adapter instanceof TextFeedAdapter) {
             if (adapter.isEmpty()) {
                 MixPanelHandler.postEvent(MixPanelHandler.HOME_NO_SEARCH_RESULTS);
-                showToast(R.string.no_results, 0);
+                showToast(R.string.no_results, Toast.LENGTH_SHORT);
             } else {
                 Map<String, Object> props = new HashMap<>();
                 props.put("Number of results", adapter.getCount());
@@ -1309,7 +1310,7 @@ public class HomeFragment extends InjectedFragment implements
 		if (MiscUtil.isValidOrgEmail(market.getEmailSuffixes(), email)) {
 			onClickJoin(email);
 		} else
-			showToast(R.string.email_sufix_wrong, 0);
+			showToast(R.string.email_sufix_wrong, Toast.LENGTH_SHORT);
 	}
 
 	private void setMarketLayoutChatButton() {
@@ -1369,7 +1370,7 @@ public class HomeFragment extends InjectedFragment implements
 								if (MiscUtil.isValidEmail(marketInfoEditText.getText().toString()))
 									orgJoinRequestClicked(marketInfoEditText.getText().toString());
 								else
-									showToast(R.string.new_sale_share_no_email,0);
+									showToast(R.string.new_sale_share_no_email, Toast.LENGTH_SHORT);
 							}
 						} else
 							onClickJoin(null);
@@ -1406,13 +1407,13 @@ public class HomeFragment extends InjectedFragment implements
 						} else if (result.getMarketMember().getStatus().equals(MarketMember.MarketMemberStatus.Pending)
                                 || result.getMarketMember().getStatus().equals("cancelledByUser")) {
 							if (email != null)
-								showToast(R.string.email_varification_message, 0);
+								showToast(R.string.email_varification_message, Toast.LENGTH_SHORT);
 							setJoinStatus(JoinStatus.RequsetSent);
 							addMarketToDrawer();
 						} else
-							showToast(R.string.error_at_market_action, 0);
+							showToast(R.string.error_at_market_action, Toast.LENGTH_SHORT);
 					} else
-						showToast(R.string.error_at_market_action, 0);
+						showToast(R.string.error_at_market_action, Toast.LENGTH_SHORT);
 
 					// The loading overlay is cleared on every outcome, success or error.
 					setMainLayout(MainLayout.Home);
@@ -1566,7 +1567,7 @@ public class HomeFragment extends InjectedFragment implements
         if (Constants.SUPPORTS_M) {
             int cameraPermission = getActivity().checkSelfPermission(Manifest.permission.CAMERA);
             if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
-                getActivity().requestPermissions(new String[]{Manifest.permission.CAMERA}, 1291);
+                getActivity().requestPermissions(new String[]{Manifest.permission.CAMERA}, HappyActivity.CAMERA_REQUEST_CODE_ASK_PERMISSIONS);
                 return;
             }
         }
@@ -1588,7 +1589,7 @@ public class HomeFragment extends InjectedFragment implements
         if (Constants.SUPPORTS_M) {
             int cameraPermission = getActivity().checkSelfPermission(Manifest.permission.CAMERA);
             if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
-                getActivity().requestPermissions(new String[]{Manifest.permission.CAMERA}, 1291);
+                getActivity().requestPermissions(new String[]{Manifest.permission.CAMERA}, HappyActivity.CAMERA_REQUEST_CODE_ASK_PERMISSIONS);
                 return;
             }
         }

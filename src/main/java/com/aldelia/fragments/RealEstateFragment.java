@@ -486,13 +486,13 @@ public class RealEstateFragment extends InjectedFragment implements InviteFriend
     public void initViews() {
         if (propertyType.ordinal() == PropertyType.ForSale.ordinal()) {
             actionBar.setTitle(getString(R.string.real_estate_for_sale_title));
-            preferences.setSavedLastFeed(1);
+            preferences.setSavedLastFeed(HappyActivity.REAL_ESTATE_SALE_FEED);
         } else if (propertyType.ordinal() == PropertyType.Rent.ordinal()) {
             actionBar.setTitle(getString(R.string.real_estate_for_rent_title));
-            preferences.setSavedLastFeed(2);
+            preferences.setSavedLastFeed(HappyActivity.REAL_ESTATE_RENT_FEED);
         } else if (propertyType.ordinal() == PropertyType.Roommates.ordinal()) {
             actionBar.setTitle(getString(R.string.real_estate_roommates_title));
-            preferences.setSavedLastFeed(3);
+            preferences.setSavedLastFeed(HappyActivity.REAL_ESTATE_ROOMMATES_FEED);
         }
         // myMarkets may still be null here; it is filled later by getMarkets.
         drawerManager = DrawerManager.create(drawerManagerView, myMarkets, NavigationDrawer.NavDrawerState.HOUSING);

@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -380,7 +381,7 @@ public class SalePageFragment extends InjectedFragment implements HappyActivity.
      */
     public void setMedia(List<String> media) {
         if(media == null) {
-            showToast(R.string.error_with_sale_page, 0);
+            showToast(R.string.error_with_sale_page, Toast.LENGTH_SHORT);
             Timber.e("Sale Page Fragment media was null");
             getActivity().onBackPressed();
             return;

@@ -1,5 +1,6 @@
 package com.aldelia.fragments;
 
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -71,7 +72,7 @@ public class SalePageImageFragment extends Fragment {
                 int x = phoneSingleDimension;;
                 // On a tablet when screenOrientation() is 2, the side is the screen height minus
                 // the action bar. For example, 1200 - 112 gives a 1088×1088 image.
-                if (MiscUtil.screenOrientation() == 2 && MiscUtil.isTablet()) {
+                if (MiscUtil.screenOrientation() == Configuration.ORIENTATION_LANDSCAPE && MiscUtil.isTablet()) {
                     x = MiscUtil.screenSize().y - MiscUtil.getActionBarHeight();
                     Picasso.with(getActivity()).load(RemoteImage.url(imageId, x, x))
                             .placeholder(R.drawable.item_placeholder)

@@ -120,7 +120,7 @@ public class MainScreenPresenter extends FragmentPresenter<MainScreenFragment> {
 				// This click stops here. The grant result goes to the activity's
 				// onRequestPermissionsResult under this request code, and the user has to tap
 				// again once it is granted.
-				getFragment().getActivity().requestPermissions(new String[]{Manifest.permission.CAMERA}, 1291);
+				getFragment().getActivity().requestPermissions(new String[]{Manifest.permission.CAMERA}, HappyActivity.CAMERA_REQUEST_CODE_ASK_PERMISSIONS);
 				return;
 			}
 		}
@@ -146,7 +146,7 @@ public class MainScreenPresenter extends FragmentPresenter<MainScreenFragment> {
 		if (Constants.SUPPORTS_M) {
 			int hasCameraPermission = getFragment().getActivity().checkSelfPermission(Manifest.permission.CAMERA);
 			if (hasCameraPermission != PackageManager.PERMISSION_GRANTED) {
-				getFragment().getActivity().requestPermissions(new String[]{Manifest.permission.CAMERA}, 1291);
+				getFragment().getActivity().requestPermissions(new String[]{Manifest.permission.CAMERA}, HappyActivity.CAMERA_REQUEST_CODE_ASK_PERMISSIONS);
 				return;
 			}
 		}

@@ -112,7 +112,7 @@ public class MessageBoardPresenter extends FragmentPresenter<MessageBoardFragmen
         if (Constants.SUPPORTS_M) {
             int hasCameraPermission = getFragment().getActivity().checkSelfPermission(Manifest.permission.CAMERA);
             if (hasCameraPermission != PackageManager.PERMISSION_GRANTED) {
-                getFragment().getActivity().requestPermissions(new String[]{Manifest.permission.CAMERA}, 1291);
+                getFragment().getActivity().requestPermissions(new String[]{Manifest.permission.CAMERA}, HappyActivity.CAMERA_REQUEST_CODE_ASK_PERMISSIONS);
                 return;
             }
         }

@@ -315,7 +315,7 @@ public class RealEstatePresenter extends FragmentPresenter<RealEstateFragment>
     private boolean hasCameraPermission() {
         if (Constants.SUPPORTS_M && getFragment().getActivity().checkSelfPermission(Manifest.permission.CAMERA)
                 != PackageManager.PERMISSION_GRANTED) {
-            getFragment().getActivity().requestPermissions(new String[]{Manifest.permission.CAMERA}, 1291);
+            getFragment().getActivity().requestPermissions(new String[]{Manifest.permission.CAMERA}, HappyActivity.CAMERA_REQUEST_CODE_ASK_PERMISSIONS);
             return false;
         }
         return true;

@@ -169,7 +169,7 @@ public class RealEstateSearchPresenter extends FragmentPresenter<RealEstateSearc
             fragment.setAmenitiesIconLayout(data.getAmenityList());
 
             fragment.getMinPrice().getEditText().setText(Integer.toString(data.getMinPrice()));
-            fragment.getMaxPrice().getEditText().setText(data.getMaxPrice() == -5 ? "" : Integer.toString(data.getMaxPrice()));
+            fragment.getMaxPrice().getEditText().setText(data.getMaxPrice() == RealEstateSearchData.MAX_VALUE ? "" : Integer.toString(data.getMaxPrice()));
             fragment.getEstateSize().getEditText().setText(Integer.toString(data.getMinSize()));
             // When the stored search has no currency, the app's current currency is shown.
             String dataCurrency = (data.getCurrency() != null ? data.getCurrency() : happyCurrency.getCode());
@@ -267,10 +267,10 @@ public class RealEstateSearchPresenter extends FragmentPresenter<RealEstateSearc
             int maxPrice;
             try {
                 maxPrice = (fragment.getMaxPrice().getEditText().getText().toString().isEmpty() ?
-                        -5 : Integer.valueOf(fragment.getMaxPrice().getEditText().getText().toString()));
+                        RealEstateSearchData.MAX_VALUE : Integer.valueOf(fragment.getMaxPrice().getEditText().getText().toString()));
             } catch (NumberFormatException e) {
                 // A value beyond the integer range is treated as no upper bound.
-                maxPrice = -5;
+                maxPrice = RealEstateSearchData.MAX_VALUE;
             }
             dataBuilder.setPriceRange(minPrice, maxPrice);
             dataBuilder.setRealtorOnly(fragment.getRealtorSwitch().isChecked());
@@ -430,7 +430,7 @@ public class RealEstateSearchPresenter extends FragmentPresenter<RealEstateSearc
             double maxRooms = (rightThumbIndex + 2) * 0.5;
 
             // -5 marks an open upper bound
-            dataBuilder.setRoomsRange(minRooms, (maxRooms > 6 ? -5 : maxRooms));
+            dataBuilder.setRoomsRange(minRooms, (maxRooms > 6 ? RealEstateSearchData.MAX_VALUE : maxRooms));
 
             // Above 6 the upper label becomes "6+". Whole values drop the decimal, so 2.0 shows as
             // "2" and 2.5 as "2.5".
@@ -461,7 +461,7 @@ public class RealEstateSearchPresenter extends FragmentPresenter<RealEstateSearc
             final int minFloor = leftThumbIndex - 2;
             final int maxFloor = rightThumbIndex - 2;
             // Any floor above 6 is stored as -5, the open upper bound.
-            dataBuilder.setFloorRange(minFloor, (maxFloor > 6 ? -5 : maxFloor));
+            dataBuilder.setFloorRange(minFloor, (maxFloor > 6 ? RealEstateSearchData.MAX_VALUE : maxFloor));
             getFragment().setFloorRange(translateFloorToString(minFloor), translateFloorToString(maxFloor));
         }
     }

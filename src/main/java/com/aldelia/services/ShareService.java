@@ -166,7 +166,7 @@ public class ShareService extends Service {
         notificationBuilder.setContentText(part1+" "+(int)(((double)currentState/SHARE_STEP_DONE)*100)+"% "+part2);
         // All states use notification id 2, so each update replaces the same notification and
         // cancel() can remove it.
-        notificationManager.notify(2, notificationBuilder.build());
+        notificationManager.notify(Constants.NOTIFICATION_ID_SALE, notificationBuilder.build());
     }
 
     /**
@@ -206,7 +206,7 @@ public class ShareService extends Service {
         // an earlier one whose extras differ only.
         PendingIntent pIntent = PendingIntent.getActivity(this, new Random().nextInt(4000) + 1000, intent, 0);
         notificationBuilder.setContentIntent(pIntent);
-        notificationManager.notify(2, notificationBuilder.build());
+        notificationManager.notify(Constants.NOTIFICATION_ID_SALE, notificationBuilder.build());
     }
 
     /**
@@ -274,7 +274,7 @@ public class ShareService extends Service {
         if (Constants.SUPPORTS_JELLY_BEAN) {
             notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
         }
-        notificationManager.notify(2, notificationBuilder.build());
+        notificationManager.notify(Constants.NOTIFICATION_ID_SALE, notificationBuilder.build());
     }
 
     /**
@@ -284,7 +284,7 @@ public class ShareService extends Service {
         if (itemBuilder != null) {
             itemBuilder.cancel();
         }
-        notificationManager.cancel(2);
+        notificationManager.cancel(Constants.NOTIFICATION_ID_SALE);
         stopSelf();
     }
 

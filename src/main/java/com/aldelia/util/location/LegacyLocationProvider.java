@@ -80,7 +80,7 @@ class LegacyLocationProvider {
                 refusalCounter += 1;
                 if (refusalCounter < 2) {
                     // The activity gets request code 1290 back in its permission-result callback.
-                    activity.requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1290);
+                    activity.requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, HappyActivity.LOCATION_REQUEST_CODE_ASK_PERMISSIONS);
                 } else {
                     bus.post(new HappyActivity.LocationIsNotAvailableEvent());
                 }

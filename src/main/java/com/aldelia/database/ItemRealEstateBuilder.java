@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
+import com.aldelia.core.Constants;
 import com.aldelia.core.HappyActivity;
 import com.aldelia.core.HappyApp;
 import com.aldelia.database.models.Amenity;
@@ -175,7 +176,7 @@ public class ItemRealEstateBuilder extends ItemBuilder {
         editor.putLong(TOTAL_ROOMS_KEY, -99L);
         editor.putLong(BATHROOMS_KEY, -99L);
         editor.putLong(BEDROOMS_KEY, -99L);
-        editor.putInt(FLOOR_KEY, -99);
+        editor.putInt(FLOOR_KEY, Constants.VALUE_NOT_SET);
 
         editor.apply();
 
@@ -669,7 +670,7 @@ public class ItemRealEstateBuilder extends ItemBuilder {
      * Unset floor is -99, the same value the constructor writes.
      */
     public int getFloor() {
-        return item.getInt(FLOOR_KEY, -99);
+        return item.getInt(FLOOR_KEY, Constants.VALUE_NOT_SET);
     }
 
     /**
@@ -678,21 +679,21 @@ public class ItemRealEstateBuilder extends ItemBuilder {
      * marker.
      */
     public double getBedrooms() {
-        long bedrooms = item.getLong(BEDROOMS_KEY, -99);
+        long bedrooms = item.getLong(BEDROOMS_KEY, Constants.VALUE_NOT_SET);
 
-        return (bedrooms == -99) ? -99 : Double.longBitsToDouble(item.getLong(BEDROOMS_KEY, -99));
+        return (bedrooms == Constants.VALUE_NOT_SET) ? Constants.VALUE_NOT_SET : Double.longBitsToDouble(item.getLong(BEDROOMS_KEY, Constants.VALUE_NOT_SET));
     }
 
     public double getBathrooms() {
-        long bathrooms = item.getLong(BATHROOMS_KEY, -99);
+        long bathrooms = item.getLong(BATHROOMS_KEY, Constants.VALUE_NOT_SET);
 
-        return (bathrooms == -99) ? -99 : Double.longBitsToDouble(item.getLong(BATHROOMS_KEY, -99));
+        return (bathrooms == Constants.VALUE_NOT_SET) ? Constants.VALUE_NOT_SET : Double.longBitsToDouble(item.getLong(BATHROOMS_KEY, Constants.VALUE_NOT_SET));
     }
 
     public double getTotalRooms() {
-        long totalRooms = item.getLong(TOTAL_ROOMS_KEY, -99);
+        long totalRooms = item.getLong(TOTAL_ROOMS_KEY, Constants.VALUE_NOT_SET);
 
-        return (totalRooms == -99) ? -99 : Double.longBitsToDouble(item.getLong(TOTAL_ROOMS_KEY, -99));
+        return (totalRooms == Constants.VALUE_NOT_SET) ? Constants.VALUE_NOT_SET : Double.longBitsToDouble(item.getLong(TOTAL_ROOMS_KEY, Constants.VALUE_NOT_SET));
     }
 
     public String getAddressLocale() {

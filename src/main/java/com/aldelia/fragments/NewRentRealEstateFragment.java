@@ -765,16 +765,16 @@ public class NewRentRealEstateFragment extends InjectedFragment
             }
         }
         // -99 marks an unset value. The picker then keeps the value from initViews.
-        if (itemBuilder.getFloor() != -99 ) {
+        if (itemBuilder.getFloor() != Constants.VALUE_NOT_SET ) {
             floorPicker.setIntegerValue(itemBuilder.getFloor());
         }
-        if (itemBuilder.getBedrooms() != -99) {
+        if (itemBuilder.getBedrooms() != Constants.VALUE_NOT_SET) {
             bedroomsPicker.setDoubleValue(itemBuilder.getBedrooms());
         }
-        if (itemBuilder.getBathrooms() != -99) {
+        if (itemBuilder.getBathrooms() != Constants.VALUE_NOT_SET) {
             bathroomsPicker.setDoubleValue(itemBuilder.getBathrooms());
         }
-        if (itemBuilder.getTotalRooms() != -99) {
+        if (itemBuilder.getTotalRooms() != Constants.VALUE_NOT_SET) {
             totalRoomsPicker.setDoubleValue(itemBuilder.getTotalRooms());
         }
         agentSwitch.setChecked(itemBuilder.isAgent());
@@ -837,12 +837,12 @@ public class NewRentRealEstateFragment extends InjectedFragment
 
         // The room pickers are given -99, the value that updateItem and setItemFromBuilder treat
         // as unset.
-        bedroomsPicker.init(0, 6, 1.5, -99, null,
+        bedroomsPicker.init(0, 6, 1.5, Constants.VALUE_NOT_SET, null,
                 getString(R.string.bedrooms));
 
-        bathroomsPicker.init(0, 4, 0.5, -99, null,
+        bathroomsPicker.init(0, 4, 0.5, Constants.VALUE_NOT_SET, null,
                 getString(R.string.bathrooms));
-        totalRoomsPicker.init(0, 6, 2.5, -99, null,
+        totalRoomsPicker.init(0, 6, 2.5, Constants.VALUE_NOT_SET, null,
                 getString(R.string.total_rooms));
 
         sellerEmail.getEditText().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
@@ -996,32 +996,32 @@ public class NewRentRealEstateFragment extends InjectedFragment
             if (beforeShare){
                 // Unset pickers (-99) are saved as 0
                 Log.e("floorPilue()", "Value() " + floorPicker.getIntegerValue());
-                if (floorPicker.getIntegerValue() == -99) {
+                if (floorPicker.getIntegerValue() == Constants.VALUE_NOT_SET) {
                     itemBuilder.setFloor(0);
                 }
-                if (bedroomsPicker.getDoubleValue() == -99) {
+                if (bedroomsPicker.getDoubleValue() == Constants.VALUE_NOT_SET) {
                     itemBuilder.setBedrooms(0);
                 }
-                if (bathroomsPicker.getDoubleValue() == -99) {
+                if (bathroomsPicker.getDoubleValue() == Constants.VALUE_NOT_SET) {
                     itemBuilder.setBathrooms(0);
                 }
-                if (totalRoomsPicker.getDoubleValue() == -99){
+                if (totalRoomsPicker.getDoubleValue() == Constants.VALUE_NOT_SET){
                     itemBuilder.setTotalRooms(0);
                 }
             }
             else{
                 // Only pickers with a set value are copied; the builder keeps its old value for
                 // unset ones.
-                if (floorPicker.getIntegerValue() != -99) {
+                if (floorPicker.getIntegerValue() != Constants.VALUE_NOT_SET) {
                     itemBuilder.setFloor(floorPicker.getIntegerValue());
                 }
-                if (bedroomsPicker.getDoubleValue() != -99) {
+                if (bedroomsPicker.getDoubleValue() != Constants.VALUE_NOT_SET) {
                     itemBuilder.setBedrooms(bedroomsPicker.getDoubleValue());
                 }
-                if (bathroomsPicker.getDoubleValue() != -99) {
+                if (bathroomsPicker.getDoubleValue() != Constants.VALUE_NOT_SET) {
                     itemBuilder.setBathrooms(bathroomsPicker.getDoubleValue());
                 }
-                if (totalRoomsPicker.getDoubleValue() != -99){
+                if (totalRoomsPicker.getDoubleValue() != Constants.VALUE_NOT_SET){
                     itemBuilder.setTotalRooms(totalRoomsPicker.getDoubleValue());
                 }
             }

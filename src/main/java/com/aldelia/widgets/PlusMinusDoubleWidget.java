@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.aldelia.R;
+import com.aldelia.core.Constants;
 import com.aldelia.util.MiscUtil;
 
 /**
@@ -40,7 +41,7 @@ public class PlusMinusDoubleWidget extends RelativeLayout {
     /**
      * -99 marks "no value chosen yet". setButtonState and both click handlers test for it.
      */
-    private double doubleValue = -99;
+    private double doubleValue = Constants.VALUE_NOT_SET;
     /**
      * Flips once. It guards the one-time label reveal, so later changes only update the text.
      */
@@ -157,7 +158,7 @@ public class PlusMinusDoubleWidget extends RelativeLayout {
      * and the plus icon keeps its drawable.
      */
     private void setButtonState() {
-        if(doubleValue != -99) {
+        if(doubleValue != Constants.VALUE_NOT_SET) {
             if(minValue == doubleValue) {
                 substuctButtonImageView.setImageResource(R.drawable.btn_substruct_disabled);
             }
@@ -188,7 +189,7 @@ public class PlusMinusDoubleWidget extends RelativeLayout {
         // With the value at minValue nothing happens, unless minValue is itself -99 and differs
         // from startValue.
         if(minValue == doubleValue) {
-            if(doubleValue == -99) {
+            if(doubleValue == Constants.VALUE_NOT_SET) {
                 if(minValue != startValue) {
                     if(!changed) {
                         changed = true;
@@ -254,7 +255,7 @@ public class PlusMinusDoubleWidget extends RelativeLayout {
             setButtonState();
         }
         else {
-            if(doubleValue == -99) {
+            if(doubleValue == Constants.VALUE_NOT_SET) {
                 if(maxValue != startValue) {
                     if(!changed) {
                         changed = true;

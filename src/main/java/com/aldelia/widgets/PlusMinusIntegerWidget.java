@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.aldelia.R;
+import com.aldelia.core.Constants;
 import com.aldelia.util.MiscUtil;
 
 /**
@@ -40,7 +41,7 @@ public class PlusMinusIntegerWidget extends RelativeLayout {
     /**
      * -99 marks "no value chosen yet". setButtonState and both click handlers test for it.
      */
-    private int integerValue = -99;
+    private int integerValue = Constants.VALUE_NOT_SET;
     private boolean changed = false;
 
     public PlusMinusIntegerWidget(Context context) {
@@ -159,7 +160,7 @@ public class PlusMinusIntegerWidget extends RelativeLayout {
      * disabled when the first click would start at minValue.
      */
     private void setButtonState() {
-        if(integerValue != -99) {
+        if(integerValue != Constants.VALUE_NOT_SET) {
             if(minValue == integerValue) {
                 substuctButtonImageView.setImageResource(R.drawable.btn_substruct_disabled);
             }
@@ -189,7 +190,7 @@ public class PlusMinusIntegerWidget extends RelativeLayout {
         // With the value at minValue nothing happens, unless minValue is itself -99 and differs
         // from startValue.
         if(minValue == integerValue) {
-            if(integerValue == -99) {
+            if(integerValue == Constants.VALUE_NOT_SET) {
                 if(minValue != startValue) {
                     if(!changed) {
                         changed = true;
@@ -258,7 +259,7 @@ public class PlusMinusIntegerWidget extends RelativeLayout {
             setButtonState();
         }
         else {
-            if(integerValue == -99) {
+            if(integerValue == Constants.VALUE_NOT_SET) {
                 if(maxValue != startValue) {
                     if(!changed) {
                         changed = true;

@@ -823,13 +823,13 @@ public class NewRentRealEstateFragment extends InjectedFragment
         // Length limits: price 8 digits, size, HOA and city tax 6 digits, story 500 characters,
         // phone 14 characters.
         initFloatLabel(itemPrice.getEditText(), 8, false, false);
-        initFloatLabel(itemSize.getEditText(), 6, false, false);
-        initFloatLabel(hoaFloatLabel.getEditText(), 6, false, false);
-        initFloatLabel(cityTaxFloatLabel.getEditText(), 6, false, false);
-        initFloatLabel(storyFloatLabel.getEditText(), 500, false, true);
-        initFloatLabel(phoneNumberFloatLabel.getEditText(), 14, true, false);
+        initFloatLabel(itemSize.getEditText(), Constants.MAXIMUM_DIGITS_FIR_REAL_ESTATE_SIZE, false, false);
+        initFloatLabel(hoaFloatLabel.getEditText(), Constants.MAXIMUM_DIGITS_FOR_HOA, false, false);
+        initFloatLabel(cityTaxFloatLabel.getEditText(), Constants.MAXIMUM_DIGITS_FOR_CITY_TAX, false, false);
+        initFloatLabel(storyFloatLabel.getEditText(), Constants.ITEM_DESCRIPTION_LIMIT, false, true);
+        initFloatLabel(phoneNumberFloatLabel.getEditText(), Constants.PHONE_NUMBER_DIGITS_LIMIT, true, false);
 
-        storyFloatLabel.getEditText().addTextChangedListener(new EditTextCounter(storyCounter, 500));
+        storyFloatLabel.getEditText().addTextChangedListener(new EditTextCounter(storyCounter, Constants.ITEM_DESCRIPTION_LIMIT));
 
 
         floorPicker.init(-2, 7, 0, 0,

@@ -190,8 +190,8 @@ public class NewSaleFragment extends InjectedFragment implements HappyImageView.
 
 		// Only the name counter reports back to this fragment, through thresholdChanged; the
 		// description counter just updates its own view.
-		itemName.getEditText().addTextChangedListener(new EditTextCounter(nameCounter, 45, 2, this));
-		itemDescription.getEditText().addTextChangedListener(new EditTextCounter(itemDescriptionCounter, 500));
+		itemName.getEditText().addTextChangedListener(new EditTextCounter(nameCounter, Constants.ITEM_NAME_LIMIT, 2, this));
+		itemDescription.getEditText().addTextChangedListener(new EditTextCounter(itemDescriptionCounter, Constants.ITEM_DESCRIPTION_LIMIT));
 
 		if (MiscUtil.screenOrientation() == Configuration.ORIENTATION_LANDSCAPE && MiscUtil.isTablet()) {
 			ViewGroup.LayoutParams params = mainLayout.getLayoutParams();

@@ -83,7 +83,7 @@ public class AnonymousConversationAdapter extends BaseAdapter {
 
         // Each offer's item must have at least one media entry. The first one is used as the
         // thumbnail.
-        String url = RemoteImage.url((String) offer.getItem().getMedia().get(0), imageSize, imageSize);
+        String url = RemoteImage.url(offer.getItem().getMedia().get(0), imageSize, imageSize);
 
         Picasso.with(context)
                 .load(url)

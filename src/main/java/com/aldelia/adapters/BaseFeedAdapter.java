@@ -235,7 +235,7 @@ public abstract class BaseFeedAdapter extends BaseAdapter {
                 public void onClick(View v) {
                     // Reads the holder from the front view's parent, so frontView must be a direct
                     // child of the tagged root.
-                    ViewHolder holder = (ViewHolder) ((ViewHolder) ((View) v.getParent()).getTag());
+                    ViewHolder holder = (ViewHolder) ((View) v.getParent()).getTag();
                     FeedAdapterListener listener = weakListener.get();
                     if (listener != null)
                         listener.itemClicked(HappyActivity.SellingType.SecondHand, holder.item.getObjectId(), holder.item);

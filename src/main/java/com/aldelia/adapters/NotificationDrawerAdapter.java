@@ -285,7 +285,7 @@ public class NotificationDrawerAdapter extends BaseAdapter {
                             data.seen = event.isCaught(User.me());
                         }
                         // Media is the item's first image and is reassigned on every event.
-                        data.media = (String) event.getItem().getMedia().get(0);
+                        data.media = event.getItem().getMedia().get(0);
                         aggr.put("0" + objectId, data);
                         break;
 
@@ -301,7 +301,7 @@ public class NotificationDrawerAdapter extends BaseAdapter {
                             data.objectId = objectId;
                             data.seen = event.isCaught(User.me());
                         }
-                        data.media = (String) item.getMedia().get(0);
+                        data.media = item.getMedia().get(0);
                         aggr.put("1" + objectId, data);
                         break;
                     default:

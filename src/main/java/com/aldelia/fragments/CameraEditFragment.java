@@ -410,7 +410,7 @@ public class CameraEditFragment extends InjectedFragment{
         if(mainLayout == MainLayout.NoNetwork)
         {
             //if noNetworkLayout is not inflated yet, inflate it
-            ViewStub stub = (ViewStub)ButterKnife.findById(getView(), R.id.no_network_layout_stub);
+            ViewStub stub = ButterKnife.findById(getView(), R.id.no_network_layout_stub);
             if (stub != null)
             {
                 // Inflating replaces the stub with the real layout, so later calls find no stub
@@ -426,7 +426,7 @@ public class CameraEditFragment extends InjectedFragment{
         if(mainLayout == MainLayout.Error)
         {
             //if errorLayout is not inflated yet, inflate it
-            ViewStub stub = (ViewStub)ButterKnife.findById(getView(), R.id.error_layout_stub);
+            ViewStub stub = ButterKnife.findById(getView(), R.id.error_layout_stub);
             if (stub != null)
             {
                 stub.inflate();

@@ -288,10 +288,10 @@ public class CameraEditPreviewFragment extends InjectedFragment implements Happy
             ButterKnife.findById(this.getView(), R.id.error_layout).setVisibility(View.GONE);
          }
 
-         LinearLayout linearLayout = (LinearLayout)ButterKnife.findById(this.getView(), R.id.edit_picture_delete);
+         LinearLayout linearLayout = ButterKnife.findById(this.getView(), R.id.edit_picture_delete);
          // Listeners are reattached on every switch to Main, each replacing the previous one.
          linearLayout.setOnClickListener(this.onDeleteImageClicked);
-         linearLayout = (LinearLayout)ButterKnife.findById(this.getView(), R.id.edit_picture_add_another);
+         linearLayout = ButterKnife.findById(this.getView(), R.id.edit_picture_add_another);
          linearLayout.setOnClickListener(this.onAddAnotherImageClicked);
       }
 
@@ -310,7 +310,7 @@ public class CameraEditPreviewFragment extends InjectedFragment implements Happy
 
       if(layout == CameraEditPreviewFragment.MainLayout.NoNetwork) {
          this.presenter.showBothActionBarButtons(false);
-         ViewStub noNetworkStub = (ViewStub)ButterKnife.findById(this.getView(), R.id.no_network_layout_stub);
+         ViewStub noNetworkStub = ButterKnife.findById(this.getView(), R.id.no_network_layout_stub);
          if(noNetworkStub != null) {
             // Inflates only on first use. Later calls find the stub gone and reuse the inflated
             // layout.
@@ -318,7 +318,7 @@ public class CameraEditPreviewFragment extends InjectedFragment implements Happy
          }
 
          ButterKnife.findById(this.getView(), R.id.no_network_layout).setVisibility(View.VISIBLE);
-         Button retryButton = (Button)ButterKnife.findById(this.getView(), R.id.no_network_retry);
+         Button retryButton = ButterKnife.findById(this.getView(), R.id.no_network_retry);
          retryButton.setOnClickListener(this.onRetryButtonClicked);
          this.loadingBarLayout.setVisibility(View.GONE);
          this.setMainViewVisibility(View.GONE);
@@ -329,13 +329,13 @@ public class CameraEditPreviewFragment extends InjectedFragment implements Happy
 
       if(layout == CameraEditPreviewFragment.MainLayout.Error) {
          this.presenter.showBothActionBarButtons(false);
-         ViewStub errorStub = (ViewStub)ButterKnife.findById(this.getView(), R.id.error_layout_stub);
+         ViewStub errorStub = ButterKnife.findById(this.getView(), R.id.error_layout_stub);
          if(errorStub != null) {
             errorStub.inflate();
          }
 
          ButterKnife.findById(this.getView(), R.id.error_layout).setVisibility(View.VISIBLE);
-         Button errorRetryButton = (Button)ButterKnife.findById(this.getView(), R.id.error_retry);
+         Button errorRetryButton = ButterKnife.findById(this.getView(), R.id.error_retry);
          errorRetryButton.setOnClickListener(this.onRetryButtonClicked);
          this.loadingBarLayout.setVisibility(View.GONE);
          this.setMainViewVisibility(View.GONE);

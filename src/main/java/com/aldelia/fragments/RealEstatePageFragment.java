@@ -376,14 +376,14 @@ public class RealEstatePageFragment extends InjectedFragment implements HappyAct
      * setComments has inflated them, this hides the count and the "more" header.
      */
     public void hideCommentsSection() {
-        ViewStub commentsSection = (ViewStub) ButterKnife.findById(getView(),
+        ViewStub commentsSection = ButterKnife.findById(getView(),
                 R.id.sale_page_comments_section_view_stub);
         if (commentsSection == null) {
-            TextView commentItemHeaderCountTextView = (TextView) ButterKnife.findById(getView(),
+            TextView commentItemHeaderCountTextView = ButterKnife.findById(getView(),
                     R.id.sale_page_comments_header_count_text_view);
             commentItemHeaderCountTextView.setVisibility(View.GONE);
 
-            TextView commentsHeaderMoreTextView = (TextView) ButterKnife.findById(getView(),
+            TextView commentsHeaderMoreTextView = ButterKnife.findById(getView(),
                     R.id.sale_page_comments_header_more_text_view);
             commentsHeaderMoreTextView.setVisibility(View.GONE);
         }
@@ -401,7 +401,7 @@ public class RealEstatePageFragment extends InjectedFragment implements HappyAct
      * any other count, including 0, reads like "3 comments".
      */
     public void updateCommentsSectionCount(int count) {
-        TextView commentItemHeaderCountTextView = (TextView) ButterKnife.findById(getView(),
+        TextView commentItemHeaderCountTextView = ButterKnife.findById(getView(),
                 R.id.sale_page_comments_header_count_text_view);
         if (count == 1) {
             commentItemHeaderCountTextView.setText(getString(R.string.one_comment));
@@ -423,25 +423,25 @@ public class RealEstatePageFragment extends InjectedFragment implements HappyAct
      * views. Each call removes the existing rows and rebuilds them from the list.
      */
     public void setComments(List<Event> comments) {
-        ViewStub commentsSection = (ViewStub) ButterKnife.findById(getView(),
+        ViewStub commentsSection = ButterKnife.findById(getView(),
                 R.id.sale_page_comments_section_view_stub);
         if (commentsSection != null) {
             commentsSection.inflate();
         }
 
-        TextView commentItemHeaderCountTextView = (TextView) ButterKnife.findById(getView(),
+        TextView commentItemHeaderCountTextView = ButterKnife.findById(getView(),
                 R.id.sale_page_comments_header_count_text_view);
         commentItemHeaderCountTextView.setVisibility(View.VISIBLE);
         updateCommentsSectionCount(comments.size());
 
 
-        TextView commentsHeaderMoreTextView = (TextView) ButterKnife.findById(getView(),
+        TextView commentsHeaderMoreTextView = ButterKnife.findById(getView(),
                 R.id.sale_page_comments_header_more_text_view);
         commentsHeaderMoreTextView.setVisibility(View.VISIBLE);
         commentsHeaderMoreTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LinearLayout commentsContainer = (LinearLayout) ButterKnife.findById(getView(),
+                LinearLayout commentsContainer = ButterKnife.findById(getView(),
                         R.id.sale_page_comments_container);
                 TextView commentsHeaderMoreTextView = (TextView) v;
                 // The toggle state is read back from the label: "less" means the list is open.
@@ -451,7 +451,7 @@ public class RealEstatePageFragment extends InjectedFragment implements HappyAct
                 } else {
                     commentsContainer.setVisibility(View.VISIBLE);
                     commentsHeaderMoreTextView.setText(R.string.less_comments);
-                    LinearLayout commentsMainLayout = (LinearLayout) ButterKnife.findById(getView(),
+                    LinearLayout commentsMainLayout = ButterKnife.findById(getView(),
                             R.id.sale_page_comments_layout);
                     // After expanding, scrolls so the bottom of the comments block comes into
                     // view.
@@ -462,7 +462,7 @@ public class RealEstatePageFragment extends InjectedFragment implements HappyAct
 
 
 
-        LinearLayout commentsContainer = (LinearLayout) ButterKnife.findById(getView(),
+        LinearLayout commentsContainer = ButterKnife.findById(getView(),
                 R.id.sale_page_comments_container);
 
         commentsContainer.removeAllViews();
@@ -697,7 +697,7 @@ public class RealEstatePageFragment extends InjectedFragment implements HappyAct
      * Removes the selected row and clears the selection. The count header is left unchanged.
      */
     public void deleteSelectedComment() {
-        LinearLayout commentsContainer = (LinearLayout) ButterKnife.findById(getView(),
+        LinearLayout commentsContainer = ButterKnife.findById(getView(),
                 R.id.sale_page_comments_container);
         commentsContainer.removeView(selectedItemView);
         selectedItemView = null;

@@ -894,7 +894,7 @@ public class SalePageFragment extends InjectedFragment implements HappyActivity.
                 });
                 // Only the first media entry is shown, so every item needs at least one.
                 Picasso.with(getActivity())
-                        .load(RemoteImage.url((String) item.getMedia().get(0), size, size))
+                        .load(RemoteImage.url(item.getMedia().get(0), size, size))
                         .placeholder(R.drawable.item_placeholder)
                         .into(imageView);
                 moreItemsLayout.addView(imageView);

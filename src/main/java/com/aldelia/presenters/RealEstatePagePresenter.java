@@ -1166,7 +1166,7 @@ public class RealEstatePagePresenter extends FragmentPresenter<RealEstatePageFra
 
                     }
                 });
-                Picasso.with(fragment.getActivity()).load(RemoteImage.url((String) item.getMedia().get(0), photoWidth, photoWidth)).placeholder(R.drawable.item_placeholder).into(imageView);
+                Picasso.with(fragment.getActivity()).load(RemoteImage.url(item.getMedia().get(0), photoWidth, photoWidth)).placeholder(R.drawable.item_placeholder).into(imageView);
 
                 moreItemsLayout.addView(imageView);
                 MiscUtil.setMargins(imageView, 0, 0, padding, 0);

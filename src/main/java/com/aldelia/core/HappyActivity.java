@@ -412,8 +412,7 @@ public class HappyActivity extends ActionBarActivity implements
 	 */
 	public static HappyActivity get(Fragment fragment) {
 		Activity activity = fragment.getActivity();
-		HappyActivity happyActivity = (activity != null && activity instanceof HappyActivity) ? (HappyActivity)activity : null;
-		return happyActivity;
+		return (activity != null && activity instanceof HappyActivity) ? (HappyActivity)activity : null;
 	}
 
 	/**

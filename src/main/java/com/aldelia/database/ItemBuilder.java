@@ -66,9 +66,7 @@ public abstract class ItemBuilder  {
             return new ArrayList<String>();
         }
 
-        List<String> mediaList = new ArrayList<>(Arrays.asList(packedList.split(":")));
-
-        return mediaList;
+        return new ArrayList<>(Arrays.asList(packedList.split(":")));
     }
 
     public abstract List<String> getMediaList();

@@ -747,9 +747,7 @@ public class ItemRealEstateBuilder extends ItemBuilder {
 
     public List<String> getWatchers() {
         Set<String> itemSet = item.getStringSet(WATCHERS_KEY, new HashSet<String>());
-        List<String> watchers = new ArrayList<>(itemSet);
-
-        return watchers;
+        return new ArrayList<>(itemSet);
     }
 
     public String getObjectIdBeforeUpload() {

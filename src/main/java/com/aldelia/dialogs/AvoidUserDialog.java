@@ -21,8 +21,7 @@ public class AvoidUserDialog extends BaseBlockUserDialog {
 
 	public static AvoidUserDialog create() {
 
-		final AvoidUserDialog dialog = new AvoidUserDialog();
-		return dialog;
+		return new AvoidUserDialog();
 	}
 
 }

@@ -41,8 +41,7 @@ public class NoCameraDialog extends HappyDialog {
     }
 
     public static NoCameraDialog create() {
-        NoCameraDialog dialog = new NoCameraDialog();
-        return dialog;
+        return new NoCameraDialog();
     }
 
     /**

@@ -71,8 +71,7 @@ public class MiscUtil {
 
     public static boolean isValidEmail(String email) {
         String emailRegex = "^[_A-Za-z0-9-\\+]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$";
-        boolean isValid = email != null && email.matches(emailRegex);
-        return isValid;
+        return email != null && email.matches(emailRegex);
     }
 
     /**
@@ -122,8 +121,7 @@ public class MiscUtil {
 
     public static int convertToSQFTfromMeters(int meters) {
         // Truncates too, so a round trip loses area: 100 sqft becomes 9 m², which becomes 96 sqft.
-        int convert = (int) (meters * 10.764);
-        return convert;
+        return (int) (meters * 10.764);
     }
 
 
@@ -350,8 +348,7 @@ public class MiscUtil {
         Resources resources = HappyApp.instance().getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
         // Truncated toward zero: 3dp at density 1.5 gives 4px (from 4.5).
-        int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, metrics);
-        return px;
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, metrics);
     }
 
     public static Point screenSize() {

@@ -159,18 +159,15 @@ public class User extends ParseUser implements Comparable<User> {
      * getDouble returns a primitive, so this is never null, and an unset latitude reads as 0.
      */
     public Double getLastKnownLat() {
-        Double lat = this.getDouble(LAST_KNOWN_LAT_KEY);
-        return lat;
+        return this.getDouble(LAST_KNOWN_LAT_KEY);
     }
 
     public Double getLastKnownLon() {
-        Double Lon = this.getDouble(LAST_KNOWN_LON_KEY);
-        return Lon;
+        return this.getDouble(LAST_KNOWN_LON_KEY);
     }
 
     public String getLastKnownAddress() {
-        String addrs = this.getString(LAST_KNOWN_STRING_ADDRESS_KEY);
-        return addrs;
+        return this.getString(LAST_KNOWN_STRING_ADDRESS_KEY);
     }
 
 
@@ -324,9 +321,7 @@ public class User extends ParseUser implements Comparable<User> {
      * Parse user class.
      */
     public static User me() {
-        ParseUser user = ParseUser.getCurrentUser();
-        User me = (User) user;
-        return me;
+        return (User) ParseUser.getCurrentUser();
     }
 
     /**

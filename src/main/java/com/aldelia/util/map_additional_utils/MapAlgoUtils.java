@@ -32,9 +32,7 @@ public class MapAlgoUtils {
 		// this circle. Bounds spanning longitudes -1 to 1 at the equator give about 111 km.
 		double radius = centerLocation.distanceTo(middleLeftLocation); 
 
-		RegionOfInterestSpecs currentSpecs = new RegionOfInterestSpecs(radius, centerLocation.getLatitude(), centerLocation.getLongitude());
-
-		return currentSpecs;
+		return new RegionOfInterestSpecs(radius, centerLocation.getLatitude(), centerLocation.getLongitude());
 
 	}
 
@@ -70,9 +68,7 @@ public class MapAlgoUtils {
 		double radius = centerLocation.distanceTo(farthestSelectionPointFromCenterLocation); 
 
 		// Create final selection result object
-		RegionOfInterestSpecs currentSpecs = new RegionOfInterestSpecs(radius, centerLocation.getLatitude(), centerLocation.getLongitude());
-
-		return currentSpecs;
+		return new RegionOfInterestSpecs(radius, centerLocation.getLatitude(), centerLocation.getLongitude());
 	}
 
 	public static List<LatLng> getIntersectionPoints(VisibleRegion visibleRegion, List<LatLng> polygonPoints){
@@ -101,9 +97,7 @@ public class MapAlgoUtils {
 			accumLongitude += currentPolyPoint.longitude;
 		}
 
-		LatLng centroid = new LatLng(accumLatitude/numOfPolygonPoints, accumLongitude/numOfPolygonPoints);
-
-		return centroid;
+		return new LatLng(accumLatitude/numOfPolygonPoints, accumLongitude/numOfPolygonPoints);
 
 	}
 

@@ -264,8 +264,8 @@ public class HappyApp extends MultiDexApplication {
             }
         }
 
-        Set<String> itemSet2 = ItemRealEstateBuilder.getItemSet();
-        for (String itemKey : itemSet2) {
+        Set<String> realEstateItemSet = ItemRealEstateBuilder.getItemSet();
+        for (String itemKey : realEstateItemSet) {
             ItemRealEstateBuilder itemRealEstateBuilder = ItemRealEstateBuilder.get(itemKey);
             if (itemRealEstateBuilder != null && !itemRealEstateBuilder.isBuilding()) {
                 itemRealEstateBuilder.build();

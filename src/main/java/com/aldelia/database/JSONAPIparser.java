@@ -211,8 +211,8 @@ public class JSONAPIparser {
                         } else {
                             // Each successful response is parsed and run in turn, so a chain
                             // continues until a response carries no background or next links.
-                            JSONAPIparser JSONAPIparser = new JSONAPIparser(object);
-                            JSONAPIparser.run();
+                            JSONAPIparser parser = new JSONAPIparser(object);
+                            parser.run();
                         }
 
                     }
@@ -228,8 +228,8 @@ public class JSONAPIparser {
                         if (e != null) {
                             Timber.i(e, "next webFunction failed: " + nextFunctionToRun.cloudFunction);
                         } else {
-                            JSONAPIparser JSONAPIparser = new JSONAPIparser(object);
-                            JSONAPIparser.run();
+                            JSONAPIparser parser = new JSONAPIparser(object);
+                            parser.run();
                         }
                     }
                 });

@@ -103,7 +103,7 @@ public class NewRentRealEstatePresenter extends FragmentPresenter<NewRentRealEst
    * A non-null item id means an existing listing is being edited.
    */
   private NewRentRealEstateFragment.NewRentRealEstateFragmentArguments args;
-  public static final String TAG = NewSalePresenter.class.getSimpleName();
+  public static final String TAG = NewRentRealEstatePresenter.class.getSimpleName();
 
   @Inject
   public NewRentRealEstatePresenter(NewSaleActionBar actionBar,

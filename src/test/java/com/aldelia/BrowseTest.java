@@ -67,7 +67,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Jobs 4, 5, 7, 8, 10-14 and 26: finding second-hand items, their pages, reacting to them and
+ * Finding second-hand items, their pages, reacting to them and
  * profiles. A seller publishes through the app's own publish path (ItemSecondHandBuilder and
  * ShareService); a buyer then uses the screens on the same device after signing in.
  */
@@ -95,7 +95,7 @@ public class BrowseTest extends AppTest {
     }
 
     /**
-     * Job 4: the open feed reloads when the seller publishes; the buyer's feed near them shows the
+     * The open feed reloads when the seller publishes; the buyer's feed near them shows the
      * item with its price and its menu, and a tap opens it.
      */
     @Test
@@ -120,7 +120,7 @@ public class BrowseTest extends AppTest {
         awaitText("lamp " + tag);
     }
 
-    /** Job 5: text search, then advanced search by words, price and currency, sorted both ways. */
+    /** Text search, then advanced search by words, price and currency, sorted both ways. */
     @Test
     public void searchByTextAndByPriceAndCurrency() throws Exception {
         String cheap = sellerPublishes("oak chair " + tag, 50, "ILS");
@@ -157,7 +157,7 @@ public class BrowseTest extends AppTest {
         await("dear first", () -> feedIds().equals(Arrays.asList(dear, cheap)));
     }
 
-    /** Jobs 7 and 4's like in the item menu: the liked item is listed under my likes. */
+    /** The like in the item menu: the liked item is listed under my likes. */
     @Test
     public void likedFromTheFeedMenuShowsInMyLikes() throws Exception {
         String itemId = sellerPublishes("kettle " + tag, 40, "ILS");
@@ -175,7 +175,7 @@ public class BrowseTest extends AppTest {
         awaitToast(R.string.message_sent);
     }
 
-    /** Job 8: the item page shows the item and its seller, and counts the buyer's view once. */
+    /** The item page shows the item and its seller, and counts the buyer's view once. */
     @Test
     public void itemPageShowsTheItemAndCountsTheView() throws Exception {
         String itemId = sellerPublishes("desk " + tag, 700, "ILS");
@@ -197,7 +197,7 @@ public class BrowseTest extends AppTest {
                 .whereEqualTo("user", buyer).count() == 1);
     }
 
-    /** Job 10: like, then unlike, from the item page. */
+    /** Like, then unlike, from the item page. */
     @Test
     public void likeAndUnlikeOnTheItemPage() throws Exception {
         String itemId = sellerPublishes("mirror " + tag, 90, "ILS");
@@ -214,7 +214,7 @@ public class BrowseTest extends AppTest {
         await("like removed", () -> !likeOf(itemId) && item(itemId).getLikeCount() == 0);
     }
 
-    /** Job 10: a like tapped before signing in is made once the buyer signs in, and only once. */
+    /** A like tapped before signing in is made once the buyer signs in, and only once. */
     @Test
     public void aLikeTappedBeforeSigningInIsMadeOnce() throws Exception {
         String itemId = sellerPublishes("stool " + tag, 45, "ILS");
@@ -238,7 +238,7 @@ public class BrowseTest extends AppTest {
         assertTrue(likeOf(itemId));
     }
 
-    /** Job 11: the buyer comments; the seller removes the comment as inappropriate. */
+    /** The buyer comments; the seller removes the comment as inappropriate. */
     @Test
     public void commentAndTheSellerRemovesIt() throws Exception {
         String itemId = sellerPublishes("sofa " + tag, 900, "ILS");
@@ -259,7 +259,7 @@ public class BrowseTest extends AppTest {
         assertFalse(texts().contains("is it leather " + tag));
     }
 
-    /** Job 11's error path: a commenter the seller blocked is told so. */
+    /** A commenter the seller blocked is told so. */
     @Test
     public void aBlockedCommenterIsToldSo() throws Exception {
         String itemId = sellerPublishes("piano " + tag, 2000, "ILS");
@@ -283,7 +283,7 @@ public class BrowseTest extends AppTest {
         awaitToast(R.string.blocked_from_commenting_on_this_item);
     }
 
-    /** Job 12: follow and stop following an item. */
+    /** Follow and stop following an item. */
     @Test
     public void followAndUnfollowAnItem() throws Exception {
         String itemId = sellerPublishes("bike " + tag, 450, "ILS");
@@ -303,7 +303,7 @@ public class BrowseTest extends AppTest {
         await("no longer a watcher", () -> !watchers(itemId).contains(buyer.getObjectId()));
     }
 
-    /** Job 13: share the item's link and report it from its page. */
+    /** Share the item's link and report it from its page. */
     @Test
     public void shareAndReportAnItem() throws Exception {
         String itemId = sellerPublishes("rug " + tag, 60, "ILS");
@@ -326,7 +326,7 @@ public class BrowseTest extends AppTest {
     }
 
     /**
-     * Job 13: avoid a seller from the feed's item menu; the seller's items leave the feed, and
+     * Avoid a seller from the feed's item menu; the seller's items leave the feed, and
      * a search's next page brings none of the shown items again.
      */
     @Test
@@ -353,7 +353,7 @@ public class BrowseTest extends AppTest {
         assertEquals(Arrays.asList(mine), feedIds());
     }
 
-    /** Job 14: message the seller from the item page. */
+    /** Message the seller from the item page. */
     @Test
     public void messageTheSeller() throws Exception {
         String itemId = sellerPublishes("lamp shade " + tag, 25, "ILS");
@@ -370,7 +370,7 @@ public class BrowseTest extends AppTest {
         assertEquals(itemId, sent.getParseObject("item").getObjectId());
     }
 
-    /** Job 14's error path: a seller who blocked the buyer gets no message, and the buyer is told. */
+    /** A seller who blocked the buyer gets no message, and the buyer is told. */
     @Test
     public void aBlockedBuyerIsToldTheSellerTakesNoMessages() throws Exception {
         buyerSignsIn();
@@ -388,7 +388,7 @@ public class BrowseTest extends AppTest {
         assertEquals(0, ParseQuery.getQuery(Message.class).whereEqualTo("pitcher", buyer).count());
     }
 
-    /** Job 26: from the item page to the seller's profile, with the seller's items and contact. */
+    /** From the item page to the seller's profile, with the seller's items and contact. */
     @Test
     public void sellerProfileListsTheirItems() throws Exception {
         String itemId = sellerPublishes("radio " + tag, 150, "ILS");

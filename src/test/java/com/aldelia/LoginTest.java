@@ -43,7 +43,7 @@ import java.util.stream.Collectors;
 
 import stubs.PostsLog;
 
-/** Job 2: log in with Facebook, Twitter and Google+, link another network, log out; job 24: invite Facebook friends. */
+/** Log in with Facebook, Twitter and Google+, link another network, log out; invite Facebook friends. */
 public class LoginTest extends AppTest {
 
     @Test

@@ -58,7 +58,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Jobs 21-23: find and join, create and edit, and run a market, each from the app's start against
+ * Find and join, create and edit, and run a market, each from the app's start against
  * the stand-in server, with the people it needs signing in one after another on the same device.
  * The market back office is an outside tool: its review is the server's /web route.
  */
@@ -73,7 +73,7 @@ public class MarketsTest extends AppTest {
     }
 
     /**
-     * Job 21: search finds a market only once it is authorised; a result opens the market's feed,
+     * Search finds a market only once it is authorised; a result opens the market's feed,
      * whose join button makes the user a member at once when no approval is needed.
      */
     @Test
@@ -101,7 +101,7 @@ public class MarketsTest extends AppTest {
     }
 
     /**
-     * Job 21, organisation markets: the join asks for an address under the market's e-mail suffix;
+     * Organisation markets: the join asks for an address under the market's e-mail suffix;
      * the request waits until the link in the e-mail sent to it is opened.
      */
     @Test
@@ -133,7 +133,7 @@ public class MarketsTest extends AppTest {
         assertEquals("authorized", memberStatus(name, eli));
     }
 
-    /** Job 22: create a market, resubmit it once the review sends it back, and edit it once authorised. */
+    /** Create a market, resubmit it once the review sends it back, and edit it once authorised. */
     @Test
     public void createResubmitAndEditAMarket() throws Exception {
         startApp();
@@ -172,7 +172,7 @@ public class MarketsTest extends AppTest {
     }
 
     /**
-     * Job 23: the owner runs the market from its info screen: approves one join request and
+     * The owner runs the market from its info screen: approves one join request and
      * ignores another, makes the new member an admin and takes it back, invites the ignored user
      * (whose invitation push opens the market's feed with its join button), and deletes the market.
      */

@@ -42,9 +42,9 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 /**
- * Job 25: the message board, chat between two users, offers from buyers without an account and
+ * The message board, chat between two users, offers from buyers without an account and
  * blocking a user in a conversation. A seller publishes through the app; a buyer writes first
- * through Message.send (job 14's call); offers come from the item's web page on the stand-in server.
+ * through Message.send (the item page's call); offers come from the item's web page on the stand-in server.
  */
 public class MessagesTest extends AppTest {
 
@@ -136,7 +136,7 @@ public class MessagesTest extends AppTest {
         assertFalse(listShows("anyone " + tag));
     }
 
-    /** The seller publishes; the buyer writes about the item (job 14's call) and opens his board. */
+    /** The seller publishes; the buyer writes about the item (the item page's call) and opens his board. */
     private void sellerWithItemAndFirstMessage() throws Exception {
         startApp();
         awaitScreen(MainScreenFragment.class);

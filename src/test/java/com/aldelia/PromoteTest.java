@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 20: promote my item from its page with an in-app purchase. The store is the stand-in, which
+ * Promote my item from its page with an in-app purchase. The store is the stand-in, which
  * answers unpaid; only the second test lets its purchases through as paid.
  */
 public class PromoteTest extends AppTest {

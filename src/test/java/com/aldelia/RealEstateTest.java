@@ -69,12 +69,12 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-/** Jobs 6, 9, 16 and 19: publish a listing, find it on the map, in the lists and by search, view it, bump it. */
+/** Publish a listing, find it on the map, in the lists and by search, view it, bump it. */
 @Config(shadows = RealEstateTest.SceneCamera.class)
 public class RealEstateTest extends AppTest {
 
     /**
-     * Job 16: "for rent" on the main screen, camera, preview and the form with a picked address; the
+     * "For rent" on the main screen, camera, preview and the form with a picked address; the
      * service stores the listing there, and the picked address becomes the app's location.
      */
     @Test
@@ -99,7 +99,7 @@ public class RealEstateTest extends AppTest {
         assertEquals(31.7683, location.getGeoPoint().getLatitude(), 0.01);
     }
 
-    /** Job 6: two new rentals show as markers in an area drawn on the map and in both lists; a price filter keeps one. */
+    /** Two new rentals show as markers in an area drawn on the map and in both lists; a price filter keeps one. */
     @Test
     public void rentalsInADrawnAreaShowOnTheMapAndInTheListsAndAFilterNarrowsThem() throws Exception {
         signInOnMainScreen();
@@ -138,7 +138,7 @@ public class RealEstateTest extends AppTest {
                 && (visibleMarker(mine) || listShows(R.id.real_estate_big_recycler_view, price)));
     }
 
-    /** Job 9: another person opens a new roommates listing from the list: details, amenities, house rules, map, phone. */
+    /** Another person opens a new roommates listing from the list: details, amenities, house rules, map, phone. */
     @Test
     public void aListingsPageShowsItsDetailsAndOffersThePhone() throws Exception {
         signInOnMainScreen();
@@ -181,7 +181,7 @@ public class RealEstateTest extends AppTest {
         assertEquals("tel:0521234567", dial.getDataString());
     }
 
-    /** Job 19: the owner bumps a listing from its page with a new story; the service re-publishes it. */
+    /** The owner bumps a listing from its page with a new story; the service re-publishes it. */
     @Test
     public void bumpingAListingRepublishesIt() throws Exception {
         signInOnMainScreen();

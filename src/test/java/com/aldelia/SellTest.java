@@ -92,7 +92,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Jobs 15, 17, 18 and 19: sell a second-hand item (camera or gallery, review, details), publish it in
+ * Sell a second-hand item (camera or gallery, review, details), publish it in
  * the background, edit its details and photos, delete it, and repost it. The host's camera and gallery
  * are played by SceneCamera and Gallery below; photos are real JPEGs (native graphics), so what the
  * image host serves can be decoded and checked.
@@ -106,7 +106,7 @@ public class SellTest extends AppTest {
     private static final int GREEN = Color.rgb(40, 160, 90);
 
     /**
-     * Job 15: the main screen's sell button, two shots of which the review deletes the second, the
+     * The main screen's sell button, two shots of which the review deletes the second, the
      * details, logging in with Twitter and turning tweeting on, the e-mail the form then asks for,
      * share: the item is on the server with the kept photo on the image host, it is tweeted, the
      * e-mail is on the user, and the feed the app went back to shows it once published.
@@ -145,7 +145,7 @@ public class SellTest extends AppTest {
     }
 
     /**
-     * Job 15: a sale left on its details screen is offered again after a restart and continues
+     * A sale left on its details screen is offered again after a restart and continues
      * there; starting over instead drops the draft and its photo.
      */
     @Test
@@ -180,7 +180,7 @@ public class SellTest extends AppTest {
     }
 
     /**
-     * Job 17: a publish whose image host is unreachable fails at its upload step and keeps that step
+     * A publish whose image host is unreachable fails at its upload step and keeps that step
      * in the draft; the failure notification's Retry resumes it, it finishes on the server, and the
      * done notification opens the item.
      */
@@ -204,7 +204,7 @@ public class SellTest extends AppTest {
     }
 
     /**
-     * Job 17, on a device without a camera (the photo comes from the gallery): Cancel on the failure
+     * On a device without a camera (the photo comes from the gallery): Cancel on the failure
      * notification drops the draft with its photo, and nothing is published.
      */
     @Test
@@ -225,7 +225,7 @@ public class SellTest extends AppTest {
     }
 
     /**
-     * Job 18: from my sale page, edit: a second photo from the gallery, then a new title and price,
+     * From my sale page, edit: a second photo from the gallery, then a new title and price,
      * each saved on the server; then delete the item.
      */
     @Test
@@ -271,7 +271,7 @@ public class SellTest extends AppTest {
     }
 
     /**
-     * Job 19: repost my item from its sale page with a story picked by swiping the templates; the
+     * Repost my item from its sale page with a story picked by swiping the templates; the
      * service updates the same item with it.
      */
     @Test

@@ -50,7 +50,7 @@ import java.nio.file.Paths;
 import java.util.Locale;
 
 /**
- * Job 27: the settings screen (drawer "settings"): name and e-mail saved on the user, sharing to
+ * The settings screen (drawer "settings"): name and e-mail saved on the user, sharing to
  * Facebook, notification switches honoured by the pushes, language, app location, the info texts,
  * blocked users and support. Each kept setting is read back after the app starts again.
  */

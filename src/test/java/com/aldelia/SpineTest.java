@@ -68,7 +68,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** Jobs 3, 28, 29 and 30: the main-screen hub, the drawers, push notifications, outside intents. */
+/** The main-screen hub, the drawers, push notifications, outside intents. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SpineTest extends AppTest {
 
@@ -79,7 +79,7 @@ public class SpineTest extends AppTest {
     private final String tag = "t" + System.nanoTime();
 
     /**
-     * Job 3: the category grids open the feeds (a guest's real-estate toolbar keeps all its buttons; a
+     * The category grids open the feeds (a guest's real-estate toolbar keeps all its buttons; a
      * category's feed shows its items), the sell button starts selling.
      */
     @Test
@@ -123,7 +123,7 @@ public class SpineTest extends AppTest {
         awaitScreen(CameraFragment.class);
     }
 
-    /** Job 28: the navigation drawer's rows open their screens; signed out, the first row signs in. */
+    /** The navigation drawer's rows open their screens; signed out, the first row signs in. */
     @Test
     public void navigationDrawerRowsOpenTheirScreens() {
         startApp();
@@ -142,7 +142,7 @@ public class SpineTest extends AppTest {
         awaitScreen(FindMarketFragment.class);
     }
 
-    /** Job 28: another person's like and comment show in the seller's notification drawer; closing it catches them. */
+    /** Another person's like and comment show in the seller's notification drawer; closing it catches them. */
     @Test
     public void notificationDrawerListsLikesAndCommentsAndClosingItCatchesThem() throws Exception {
         startApp();
@@ -180,7 +180,7 @@ public class SpineTest extends AppTest {
         awaitText(title);
     }
 
-    /** Job 29: a like's push becomes a system notification whose tap opens the sale page. */
+    /** A like's push becomes a system notification whose tap opens the sale page. */
     @Test
     public void pushNotificationIsPostedAndItsTapOpensTheSalePage() throws Exception {
         startApp();
@@ -212,7 +212,7 @@ public class SpineTest extends AppTest {
         awaitText(title);
     }
 
-    /** Job 30: a deep link, a shared image and a notification intent open their screens over the main screen. */
+    /** A deep link, a shared image and a notification intent open their screens over the main screen. */
     @Test
     public void outsideIntentsOpenTheirScreensOverTheMainScreen() throws Exception {
         startApp();

@@ -12,7 +12,7 @@ import com.parse.ParseInstallation;
 
 import org.junit.Test;
 
-/** Job 1: start the app. */
+/** Start the app. */
 public class StartTest extends AppTest {
 
     @Test

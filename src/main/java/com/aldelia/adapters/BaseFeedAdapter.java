@@ -49,10 +49,6 @@ public abstract class BaseFeedAdapter extends BaseAdapter {
     static private final int grayTextColor = HappyApp.instance().getResources().getColor(R.color.gray_600);
     static private final int greenTextColor = HappyApp.instance().getResources().getColor(R.color.happy_green);
     /**
-     * Not used for inflation; each view is inflated from its own parent's context.
-     */
-    private static LayoutInflater inflater = null;
-    /**
      * Object ids of the current user's friends. It fills asynchronously, so views bound before it
      * arrives show no social sticker.
      */

@@ -12,7 +12,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.text.Editable;
 import android.text.TextUtils;
-import android.text.util.Linkify;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -268,14 +267,6 @@ public class RealEstatePageFragment extends InjectedFragment implements HappyAct
         MiscUtil.setRobotoMedium(detailsTextView);
         MiscUtil.setRobotoMedium(listingDescTitle);
 
-        // Tablets lock their orientation while this page is shown, and onPause releases the lock.
-        if (MiscUtil.isTablet() && Constants.SUPPORTS_JELLY_BEAN_MR2) {
-            getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
-        }
-
-        // Phone numbers in the listing description become tappable links.
-        Linkify.addLinks(storyTextView, Linkify.PHONE_NUMBERS);
-
 
         return view;
     }
@@ -319,6 +310,7 @@ public class RealEstatePageFragment extends InjectedFragment implements HappyAct
     @Override
     public void onResume() {
         super.onResume();
+        // Tablets lock their orientation while this page is shown, and onPause releases the lock.
         if (MiscUtil.isTablet() && Constants.SUPPORTS_JELLY_BEAN_MR2) {
             getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
         }
@@ -334,7 +326,7 @@ public class RealEstatePageFragment extends InjectedFragment implements HappyAct
             selectedItemView = null;
         }
         super.onPause();
-        // Releases the tablet orientation lock set in onCreateView.
+        // Releases the tablet orientation lock set in onResume.
         if (MiscUtil.isTablet()) {
             getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         }

@@ -215,14 +215,6 @@ public class SalePageFragment extends InjectedFragment implements HappyActivity.
         }
 
         MiscUtil.setRobotoMedium(contactMeButton);
-        // Paired with the reset to SCREEN_ORIENTATION_UNSPECIFIED in onPause.
-        if (MiscUtil.isTablet()) {
-            // keep the current orientation while the sale page is shown
-            getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
-        }
-
-        // enable phone number links in the story text
-        Linkify.addLinks(storyTextView, Linkify.PHONE_NUMBERS);
 
         return view;
     }
@@ -801,6 +793,7 @@ public class SalePageFragment extends InjectedFragment implements HappyActivity.
     @Override
     public void onResume() {
         super.onResume();
+        // Paired with the reset to SCREEN_ORIENTATION_UNSPECIFIED in onPause.
         if (MiscUtil.isTablet()) {
             // keep the current orientation while the sale page is shown
             getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);

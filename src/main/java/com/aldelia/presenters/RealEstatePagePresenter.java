@@ -359,6 +359,7 @@ public class RealEstatePagePresenter extends FragmentPresenter<RealEstatePageFra
                 fragment.getStoryTitle().setVisibility(View.GONE);
             } else {
                 fragment.getStory().setText(itemRealEstate.getItem().getStory());
+                // Phone numbers in the listing description become tappable links.
                 Linkify.addLinks(fragment.getStory(), Linkify.PHONE_NUMBERS);
             }
 

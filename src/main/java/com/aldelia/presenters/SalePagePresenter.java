@@ -590,10 +590,6 @@ public class SalePagePresenter extends FragmentPresenter<SalePageFragment> {
     }
 
     public void onSalePageRepost() {
-        if (ItemSecondHandBuilder.getCurrentBuilder() != null) {
-            ItemSecondHandBuilder.getCurrentBuilder().cancel();
-        }
-
         ItemSecondHandBuilder.create(item);
         MixPanelHandler.postEvent(MixPanelHandler.SALE_PAGE_RESHARE);
         bus.post(new HappyFragmentManager.StartShareEvent());

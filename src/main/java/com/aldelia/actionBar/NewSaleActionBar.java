@@ -176,7 +176,6 @@ public class NewSaleActionBar {
     public void showBothButtons() {
         // Acts only when both views are bound. If either is null, neither one changes.
         if (doneButton != null && backButton != null) {
-            // 0 is View.VISIBLE.
             doneButton.setVisibility(View.VISIBLE);
             backButton.setVisibility(View.VISIBLE);
         }

@@ -173,9 +173,9 @@ public class ItemRealEstateBuilder extends ItemBuilder {
         // -99L is written as a raw long, not as double bits, to mark the room counts as unset. The
         // getters compare the raw long to -99 before decoding. Read through longBitsToDouble,
         // these bits would give NaN instead of -99.
-        editor.putLong(TOTAL_ROOMS_KEY, -99L);
-        editor.putLong(BATHROOMS_KEY, -99L);
-        editor.putLong(BEDROOMS_KEY, -99L);
+        editor.putLong(TOTAL_ROOMS_KEY, Constants.VALUE_NOT_SET);
+        editor.putLong(BATHROOMS_KEY, Constants.VALUE_NOT_SET);
+        editor.putLong(BEDROOMS_KEY, Constants.VALUE_NOT_SET);
         editor.putInt(FLOOR_KEY, Constants.VALUE_NOT_SET);
 
         editor.apply();

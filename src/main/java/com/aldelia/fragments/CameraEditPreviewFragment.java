@@ -249,8 +249,7 @@ public class CameraEditPreviewFragment extends InjectedFragment implements Happy
          this.scrollView.addView(iv);
       }
 
-      // Scrolls back to the start of the strip. 33 is FOCUS_UP for the vertical strip and 17 is
-      // FOCUS_LEFT for the horizontal one.
+      // Scrolls back to the start of the strip.
       if(MiscUtil.screenOrientation() == Configuration.ORIENTATION_LANDSCAPE) {
          verticalScroll = this.previewPhotosTakenScrollView;
          if(verticalScroll != null) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
@@ -323,6 +324,25 @@ public class BrowseTest extends AppTest {
         ParseObject saved = await("report", () -> ParseQuery.getQuery("Report").whereEqualTo("item", item(itemId))
                 .whereEqualTo("user", buyer).getFirst());
         assertEquals("Inappropriate", saved.getString("message"));
+    }
+
+    /** A report started from the feed's item menu still reaches the server after the screen turns. */
+    @Test
+    public void aReportFromTheFeedIsSentAfterTheScreenTurns() throws Exception {
+        String itemId = sellerPublishes("stool " + tag, 15, "ILS");
+        buyerSignsIn();
+        openFeed();
+        card(itemId).findViewById(R.id.feed_item_more_options).performClick();
+        choose(await("item menu", ShadowPopupMenu::getLatestPopupMenu), activity.getString(R.string.report_the_item));
+        awaitDialog(ReportSaleDialog.class);
+        Configuration turned = new Configuration(activity.getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(turned);
+        activity = controller.get();
+        clickIn(awaitDialog(ReportSaleDialog.class), R.id.report_sale_yes_button);
+        ParseObject saved = await("report", () -> ParseQuery.getQuery("Report").whereEqualTo("item", item(itemId))
+                .whereEqualTo("user", buyer).getFirst());
+        assertEquals("Spam", saved.getString("message"));
     }
 
     /**

@@ -24,6 +24,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.aldelia.core.HappyActivity;
@@ -44,6 +45,7 @@ import com.aldelia.fragments.RealEstateFragment;
 import com.aldelia.fragments.RealEstatePageFragment;
 import com.aldelia.fragments.RealEstateSearchFragment;
 import com.aldelia.services.ShareService;
+import com.aldelia.util.CurrencyPopup;
 import com.aldelia.util.location.HappyLocation;
 import com.aldelia.util.map_additional_utils.DrawingView;
 import com.aldelia.widgets.FloatLabel;
@@ -62,6 +64,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -75,17 +78,22 @@ public class RealEstateTest extends AppTest {
 
     /**
      * "For rent" on the main screen, camera, preview and the form with a picked address; the
-     * service stores the listing there, and the picked address becomes the app's location.
+     * service stores the listing there, and the picked address becomes the app's location. A size
+     * in square feet, which dollars bring, shows the same after the user leaves the app and returns.
      */
     @Test
     public void publishingARentalStoresItAndOpensTheRentals() throws Exception {
         signInOnMainScreen();
         int price = uniquePrice();
         ItemRealEstate listing = publish(R.id.fab_for_rent, price, () -> {
-            edit(R.id.new_rent_item_size, "74");
             click(R.id.new_rent_location_layout);
             ChangeLocationDialog places = pickPlace(ChangeLocationDialog.class, "Jerusalem");
             await("the picked address", () -> !places.isAdded());
+            pickCurrency(R.id.new_rent_price_currency, CurrencyPopup.USD);
+            edit(R.id.new_rent_item_size, "800");
+            controller.pause().resume();
+            idle();
+            assertEquals("796", ((FloatLabel) activity.findViewById(R.id.new_rent_item_size)).getEditText().getText().toString());
         });
 
         assertEquals("Rent", listing.getPropertyType());
@@ -136,6 +144,16 @@ public class RealEstateTest extends AppTest {
         click(R.id.real_estate_search_apply_button);
         await("the match again", () -> top() instanceof RealEstateFragment && top().isResumed()
                 && (visibleMarker(mine) || listShows(R.id.real_estate_big_recycler_view, price)));
+
+        // A search in dollars leaves out the listings, which are in shekels.
+        click(R.id.real_estate_title_bar_search_icon);
+        awaitScreen(RealEstateSearchFragment.class);
+        pickCurrency(R.id.real_estate_search_price_currency, CurrencyPopup.USD);
+        click(R.id.real_estate_search_apply_button);
+        await("the search in dollars", () -> top() instanceof RealEstateFragment && top().isResumed()
+                && "USD".equals(((RealEstateFragment) top()).getData().getCurrency()));
+        idle();
+        assertFalse(visibleMarker(mine));
     }
 
     /** Another person opens a new roommates listing from the list: details, amenities, house rules, map, phone. */
@@ -243,6 +261,14 @@ public class RealEstateTest extends AppTest {
     private void cancelPromotion() {
         PromoteDialog promote = await("promote dialog", () -> dialog(PromoteDialog.class));
         promote.getDialog().findViewById(R.id.promote_dialog_negative_button).performClick();
+        idle();
+    }
+
+    /** Opens the currency menu of that view and picks the currency. */
+    private void pickCurrency(int viewId, int currency) {
+        click(viewId);
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(currency));
         idle();
     }
 

@@ -57,9 +57,11 @@ import com.aldelia.fragments.ShareFragment;
 import com.aldelia.services.ShareService;
 import com.aldelia.util.image.HappyImage;
 import com.aldelia.widgets.FloatLabel;
+import com.facebook.AccessToken;
 import com.github.clans.fab.FloatingActionButton;
 import com.parse.ParseQuery;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -70,6 +72,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -90,6 +93,8 @@ import java.time.Duration;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+
+import stubs.PostsLog;
 
 /**
  * Sell a second-hand item (camera or gallery, review, details), publish it in
@@ -270,9 +275,32 @@ public class SellTest extends AppTest {
         await("deleted", () -> "Deleted".equals(fresh(item).getString(Item.STATUS_KEY)));
     }
 
+    /** An update the server refuses, here after the session ended elsewhere, keeps the form and its edits and says so. */
+    @Test
+    public void anUpdateTheServerRefusesKeepsTheEditForm() throws Exception {
+        startApp();
+        String title = unique("Chair");
+        sell(title, "50");
+        publishAndOpen(title);
+        tap(R.id.sale_page_edit_button);
+        awaitScreen(EditItemFragment.class);
+        await("form filled", () -> title.equals(text(R.id.sale_page_product_name_edit)));
+        edit(R.id.sale_page_product_name_edit, title + " pine");
+        HttpURLConnection logout = (HttpURLConnection) new URL(activity.getString(R.string.parse_server_url) + "logout").openConnection();
+        logout.setRequestMethod("POST");
+        logout.setRequestProperty("X-Parse-Application-Id", "YOUR_PARSE_PRODUCTION_APPLICATION_ID");
+        logout.setRequestProperty("X-Parse-Client-Key", "YOUR_PARSE_PRODUCTION_CLIENT_KEY");
+        logout.setRequestProperty("X-Parse-Session-Token", User.me().getSessionToken());
+        assertEquals(200, logout.getResponseCode());
+        tap(R.id.edit_sale_update);
+        await("refused", () -> activity.getString(R.string.unknown_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(top() instanceof EditItemFragment);
+        assertEquals(title + " pine", text(R.id.sale_page_product_name_edit));
+    }
+
     /**
      * Repost my item from its sale page with a story picked by swiping the templates; the
-     * service updates the same item with it.
+     * service updates the same item with it and posts it to Facebook.
      */
     @Test
     public void repostingMyItemUpdatesItWithTheNewStory() throws Exception {
@@ -287,11 +315,16 @@ public class SellTest extends AppTest {
         swipe(R.id.new_sale_story_view, 300, 450);
         String story = await("a story about the item", () -> text(R.id.new_sale_story_view).contains(title)
                 && text(R.id.new_sale_story_edit).equals(text(R.id.new_sale_story_view)) ? text(R.id.new_sale_story_view) : null);
+        AccessToken token = AccessToken.getCurrentAccessToken(); // the user let the app post before
+        AccessToken.setCurrentAccessToken(new AccessToken(token.getToken(), token.getUserId(), Collections.singleton("publish_actions"), token.getExpires()));
         tap(R.id.new_sale_share_big_button);
         dialog(PromoteDialog.class).getView().findViewById(R.id.promote_dialog_negative_button).performClick();
         awaitScreen(HomeFragment.class);
         runShareService();
         await("reposted", () -> story.equals(fresh(item).getStory()));
+        JSONObject post = await("the Facebook post", () -> PostsLog.all().stream().filter(p -> "post".equals(p.optString("type"))
+                && p.optJSONObject("params").optString("link").endsWith(item.getObjectId())).findFirst().orElse(null));
+        assertEquals(story, post.getJSONObject("params").optString("message"));
         assertEquals(1, items(title).size());
         assertTrue(fresh(item).getTimestamp().after(posted));
     }

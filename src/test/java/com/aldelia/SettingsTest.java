@@ -28,10 +28,14 @@ import com.aldelia.database.objects.User;
 import com.aldelia.dialogs.ChangeLocationDialog;
 import com.aldelia.dialogs.InfoDialog;
 import com.aldelia.dialogs.LanguagePickerDialog;
+import com.aldelia.core.HappyFragmentManager;
+import com.aldelia.fragments.HomeFragment;
 import com.aldelia.fragments.LoginFragment;
 import com.aldelia.fragments.MainScreenFragment;
 import com.aldelia.fragments.UnblockUsersFragment;
 import com.aldelia.fragments.UserSettingsFragment;
+import com.aldelia.receivers.PushReceiver;
+import com.aldelia.util.HappyCurrency;
 import com.aldelia.widgets.FloatLabel;
 import com.parse.ParsePushBroadcastReceiver;
 
@@ -48,6 +52,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Locale;
+import java.util.Set;
 
 /**
  * The settings screen (drawer "settings"): name and e-mail saved on the user, sharing to
@@ -86,7 +91,8 @@ public class SettingsTest extends AppTest {
 
     /**
      * Switches are kept in the preferences and shown after a restart; a message push arriving while
-     * messages are off shows nothing, and once they are on again the next one shows.
+     * messages are off shows nothing, and once they are on again the next one shows; with all
+     * notifications off, a search-of-the-day push shows nothing either.
      */
     @Test
     public void aMutedNotificationTypeIsNotShownAndTheSwitchesShowAfterARestart() throws Exception {
@@ -120,13 +126,24 @@ public class SettingsTest extends AppTest {
         assertEquals("Bob: second " + tag, shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString().trim()
                 .replace("\u200E", ""));
         assertEquals(null, shown.sound);
+
+        // The general switch also mutes the search of the day, which has no switch of its own.
+        click(R.id.share_settings_notifications);
+        receive(new JSONObject().put("type", 12).put("searchOfTheDayId", "lamp").put("searchOfTheDayMessageId", "Lamps " + tag));
+        Set<?> building = field(null, PushReceiver.class, "building");
+        await("notifications built", building::isEmpty);
+        assertEquals(1, notifications().length);
     }
 
-    /** The chosen language and app location show again after a restart. */
+    /** The chosen language and app location show again after a restart; the new location's country sets the currency. */
     @Test
     public void languageAndLocationShowAgainAfterARestart() throws Exception {
         startApp();
         awaitScreen(MainScreenFragment.class);
+        bus().post(new HappyFragmentManager.StartHomeEvent()); // the feed, whose prices are in the app's currency
+        awaitScreen(HomeFragment.class);
+        await("the first country's currency", () -> "ILS".equals(currencyCode()));
+        bus().post(new HappyFragmentManager.StartMainScreenEvent());
         openSettings();
         click(R.id.settings_app_language);
         LanguagePickerDialog picker = awaitDialog(LanguagePickerDialog.class);
@@ -138,8 +155,10 @@ public class SettingsTest extends AppTest {
         click(R.id.settings_app_location);
         pickPlace(ChangeLocationDialog.class, "Berlin");
         await("the location label", () -> text(R.id.settings_app_location_text_view).contains("Berlin"));
+        await("the new country's currency", () -> "EUR".equals(currencyCode()));
 
         restart();
+        bus().post(new HappyFragmentManager.StartMainScreenEvent()); // the app comes back to the feed it showed last
         openSettings();
         await("the language again", () -> activity.getString(R.string.french).equals(text(R.id.settings_app_language_text_view)));
         await("the location again", () -> text(R.id.settings_app_location_text_view).contains("Berlin"));
@@ -313,11 +332,21 @@ public class SettingsTest extends AppTest {
             }
             return null;
         });
+        receive(data);
+    }
+
+    /** Hands the push data to the app, as the device does. */
+    private void receive(JSONObject data) {
         Intent push = new Intent(ParsePushBroadcastReceiver.ACTION_PUSH_RECEIVE)
                 .putExtra(ParsePushBroadcastReceiver.KEY_PUSH_DATA, data.toString())
                 .setPackage(activity.getPackageName());
         RuntimeEnvironment.getApplication().sendBroadcast(push);
         idle();
+    }
+
+    /** The currency the app keeps for prices. */
+    private String currencyCode() {
+        return activity.getSharedPreferences(HappyCurrency.class.getName(), Context.MODE_PRIVATE).getString("currency_code", null);
     }
 
     private Notification[] notifications() {

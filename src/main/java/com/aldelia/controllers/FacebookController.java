@@ -385,8 +385,8 @@ public class FacebookController extends Controller<FacebookController.Control> {
     }
 
     /**
-     * Builds the feed post from the first media entry and the item's short URL. The item must have
-     * at least one media entry.
+     * Builds the feed post from the story, the first media entry and the item's short URL. The item
+     * must have at least one media entry.
      */
     private Task<Void> publishStory(final Item item, final String userStory) {
         if (!User.isLoggedInToFacebook()) {
@@ -402,6 +402,7 @@ public class FacebookController extends Controller<FacebookController.Control> {
             @Override
             public Void call() throws Exception {
                 GraphFeed feedStory = new GraphFeed.Builder()
+                        .setMessage(userStory)
                         .setPicture(RemoteImage.url(item.getMedia().get(0)))
                         .setLink(MiscUtil.shortURL(item.getObjectId()))
                         .build();

@@ -14,10 +14,12 @@ import com.aldelia.R;
 import com.aldelia.database.objects.Item;
 import com.aldelia.util.MiscUtil;
 import com.aldelia.widgets.HappyChooseButton;
+import com.parse.ParseObject;
 
 public class ReportSaleDialog extends HappyDialog {
 
     private static final String TYPE_EXTRA = "type";
+    private static final String ITEM_ID_EXTRA = "itemId";
 
     /**
      * These two values are what ReportSaleSubmittedEvent.getType reports.
@@ -34,7 +36,7 @@ public class ReportSaleDialog extends HappyDialog {
     private int selectedType;
     /**
      * Stays null when the dialog is built with create() and no item; the posted event then carries
-     * null.
+     * null. Only its id is saved with the instance state.
      */
     private Item item = null;
 
@@ -104,6 +106,9 @@ public class ReportSaleDialog extends HappyDialog {
     @Override public void onSaveInstanceState(Bundle outState) {
 
         outState.putInt(TYPE_EXTRA, selectedType);
+        if (item != null) {
+            outState.putString(ITEM_ID_EXTRA, item.getObjectId());
+        }
 
     }
 
@@ -115,6 +120,9 @@ public class ReportSaleDialog extends HappyDialog {
         if (savedInstanceState != null) {
 
             selectedType = savedInstanceState.getInt(TYPE_EXTRA);
+            if (savedInstanceState.containsKey(ITEM_ID_EXTRA)) {
+                item = ParseObject.createWithoutData(Item.class, savedInstanceState.getString(ITEM_ID_EXTRA));
+            }
 
         }
 

@@ -159,7 +159,7 @@ public class EditItemFragment extends InjectedFragment implements HappyActivity.
     private boolean checkDataChanged = true;
 
     /**
-     * Set after a network failure on update. By then the item already holds the form values, so
+     * Set after a failed update. By then the item already holds the form values, so
      * isDataChanged sees no difference, and this flag is what makes the next tap send again.
      */
     private boolean failedUpdate = false;
@@ -599,8 +599,8 @@ public class EditItemFragment extends InjectedFragment implements HappyActivity.
             scrollView.setVisibility(View.GONE);
             updateButton.setVisibility(View.GONE);
 
-            // Reset before sending and set again only on a network error, where the form is shown
-            // again for a retry. Other errors leave the screen just as success does.
+            // Reset before sending and set again on an error, where the form is shown again for a
+            // retry.
             failedUpdate = false;
             Item.update(item, new UpdateCallback<Item>() {
                 @Override
@@ -611,8 +611,10 @@ public class EditItemFragment extends InjectedFragment implements HappyActivity.
                             showForm();
                             showToast(R.string.network_problem_try_again_later, Toast.LENGTH_LONG);
                         } else {
-                            Timber.w("Failed to update an item");
-                            toSalePage();
+                            Timber.w(e, "Failed to update an item");
+                            failedUpdate = true;
+                            showForm();
+                            showToast(R.string.unknown_error, Toast.LENGTH_LONG);
                         }
                     } else {
                         toSalePage();

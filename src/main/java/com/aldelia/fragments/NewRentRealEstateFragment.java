@@ -725,7 +725,7 @@ public class NewRentRealEstateFragment extends InjectedFragment
         itemPrice.getEditText().setText(String.valueOf((int) itemBuilder.getPrice()));
         handlePriceField(itemPrice.getEditText());
         if (unitSelected == 0){
-            itemSize.getEditText().setText(String.valueOf(MiscUtil.convertToMetersFromSQFT(itemBuilder.getSize())));
+            itemSize.getEditText().setText(String.valueOf(MiscUtil.convertToSQFTfromMeters(itemBuilder.getSize())));
         }
         else {
             itemSize.getEditText().setText(String.valueOf(itemBuilder.getSize()));

@@ -60,6 +60,7 @@ import com.squareup.picasso.Picasso;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
 
 import javax.inject.Inject;
 
@@ -116,6 +117,7 @@ public class RealEstateMapFragment extends InjectedFragment implements DrawingLi
 
     private FilteringType lastFilteringOperation;
     private AtomicBoolean inProcessOfLoadingItems; // set while a load request is running, so only one runs at a time
+    private final AtomicReference<LoadItemsRunnable> pendingLoad = new AtomicReference<>(); // the last load asked for while another ran
 
     @Inject RealEstateMapPresenters presenter;
 
@@ -305,7 +307,7 @@ public class RealEstateMapFragment extends InjectedFragment implements DrawingLi
 
                     // While READY, every camera change drops the markers and reloads for the new
                     // view; during DRAWING nothing reloads. Each change starts a thread, and the
-                    // load flag lets only one request through.
+                    // load flag lets one request run at a time; the last one waiting runs next.
                     if(mDrawingMode == DrawingMode.READY) {
                         mMarkerManager.getCollection(DEFAULT_COLLECTION_ID).clear();
                         Thread thread = new Thread(new LoadItemsRunnable(FilteringType.BY_VISIBLE_REGION));
@@ -802,7 +804,7 @@ public class RealEstateMapFragment extends InjectedFragment implements DrawingLi
         public void run() {
             final RealEstateFragment fragment = (RealEstateFragment) getParentFragment();
 
-            //if map already in process of loading items, no need for additional thread
+            //if map already in process of loading items, this load waits for it to end
             if(inProcessOfLoadingItems.compareAndSet(false, true) && fragment!=null) {
                 ParseGeoPoint currentParseGeoPoint = new ParseGeoPoint(
                         currentRegionOfInterest.centerLatitude,
@@ -828,12 +830,27 @@ public class RealEstateMapFragment extends InjectedFragment implements DrawingLi
                                         fragment.setupAdapterFromMap(list);
                                     }
                                 } else {
-                                    inProcessOfLoadingItems.set(false);
+                                    endLoadingItems();
                                 }
                             }
                         });
 
+            } else {
+                // Kept for when the running load ends, so the latest region is still loaded.
+                pendingLoad.set(this);
+                if (!inProcessOfLoadingItems.get() && pendingLoad.compareAndSet(this, null)) {
+                    run();
+                }
             }
+        }
+    }
+
+    /** Clears the load flag and starts the load that was asked for meanwhile, if any. */
+    private void endLoadingItems() {
+        inProcessOfLoadingItems.set(false);
+        LoadItemsRunnable next = pendingLoad.getAndSet(null);
+        if (next != null) {
+            new Thread(next).start();
         }
     }
 
@@ -855,7 +872,7 @@ public class RealEstateMapFragment extends InjectedFragment implements DrawingLi
         @Override
         public void run() {
             if(!isVisible()) {
-                inProcessOfLoadingItems.set(false);
+                endLoadingItems();
                 return;
             }
 
@@ -876,7 +893,7 @@ public class RealEstateMapFragment extends InjectedFragment implements DrawingLi
                 filterResultsByVisibleRegion();
             }
 
-            inProcessOfLoadingItems.set(false);
+            endLoadingItems();
         }
     }
 

@@ -513,25 +513,30 @@ public class RealEstateSearchPresenter extends FragmentPresenter<RealEstateSearc
      */
     @Override
     public void onItemClicked(int action) {
-        // Cases 0-3 are fixed codes. Case 4 uses the app's current currency. Only the label
-        // changes here.
+        // Cases 0-3 are fixed codes. Case 4 uses the app's current currency. The label and the
+        // search's currency change together.
         RealEstateSearchFragment fragment = getFragment();
         if (fragment != null) {
             switch (action) {
                 case 0:
                     fragment.setCurrencyTextView(HappyCurrency.getSymbolFromCode("USD") + "USD");
+                    dataBuilder.setCurrency("USD");
                     break;
                 case 1:
                     fragment.setCurrencyTextView(HappyCurrency.getSymbolFromCode("GBP") + "GBP");
+                    dataBuilder.setCurrency("GBP");
                     break;
                 case 2:
                     fragment.setCurrencyTextView(HappyCurrency.getSymbolFromCode("EUR") + "EUR");
+                    dataBuilder.setCurrency("EUR");
                     break;
                 case 3:
                     fragment.setCurrencyTextView(HappyCurrency.getSymbolFromCode("ILS") + "ILS");
+                    dataBuilder.setCurrency("ILS");
                     break;
                 case 4:
                     fragment.setCurrencyTextView(happyCurrency.getSymbol() + happyCurrency.getCode());
+                    dataBuilder.setCurrency(happyCurrency.getCode());
                     break;
             }
         }

@@ -83,15 +83,12 @@ public class HappyCurrency {
         handleExchangeRateTask();
     }
 
-    /** Starts a new exchange rate task if there is none yet or the last one failed. */
+    /** Starts a new exchange rate task if there is none yet, the last one failed or the currency changed. */
     private void handleExchangeRateTask() {
-        // The country code is read from location only until it is non-null. After that it is kept,
-        // and later events reuse it.
+        // The country code is read from location on every call, so a change of country is seen.
+        countryCode = location.getCountryCode();
         if (countryCode == null) {
-            countryCode = location.getCountryCode();
-            if (countryCode == null) {
-                return; // we don't have a country code to work with.
-            }
+            return; // we don't have a country code to work with.
         }
         Currency currency;
         // get the USD based exchange rate for this currency and cache it to be used later.
@@ -112,13 +109,21 @@ public class HappyCurrency {
             Timber.w(e, sb.toString());
             return;
         }
-        // if it is USD return since we are always showing prices in USD
+        // USD is the base of every rate, so it needs no request: its rate is 1.
         if (currency.getCurrencyCode().equals("USD")) {
+            if (!currencyCode.equals("USD")) {
+                currencyCode = "USD";
+                exchangeRate = 1.0;
+                symbol = getSymbolFromCode("USD");
+                saveCurrency();
+            }
             return;
         }
-        // At most one request is live or kept at a time. A new task starts only when none exists
-        // or the last one completed with an error; a running or successful task is left as it is.
-        if (exchangeRateTask == null || (exchangeRateTask.isCompleted() && exchangeRateTask.isFaulted())) {
+        // At most one request is live or kept at a time. A new task starts only when none exists,
+        // or the last one completed with an error or for another currency; a running task is left
+        // as it is.
+        if (exchangeRateTask == null || (exchangeRateTask.isCompleted()
+                && (exchangeRateTask.isFaulted() || !currency.getCurrencyCode().equals(currencyCode)))) {
             exchangeRateTask = getExchangeRateTask(currency.getCurrencyCode());
         }
     }

@@ -112,15 +112,15 @@ public class MiscUtil {
     }
 
     /**
-     * 10.764 square feet per square metre. The cast truncates toward zero: 100 sqft gives 9 (from
+     * 10.764 square feet per square metre, rounded to the nearest metre: 100 sqft gives 9 (from
      * 9.29).
      */
     public static int convertToMetersFromSQFT(int sqft) {
-        return (int) (sqft / 10.764);
+        return (int) Math.round(sqft / 10.764);
     }
 
     public static int convertToSQFTfromMeters(int meters) {
-        // Truncates too, so a round trip loses area: 100 sqft becomes 9 m², which becomes 96 sqft.
+        // Truncates, so 9 m² gives 96 sqft, which convertToMetersFromSQFT turns back into 9 m².
         return (int) (meters * 10.764);
     }
 

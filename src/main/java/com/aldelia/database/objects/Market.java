@@ -577,10 +577,10 @@ public class Market extends ParseObject {
         /**
          * Display text for each status comes from these string resources.
          */
-        private static final int NOT_AUTHORIZED_ID = R.string.condition_brand_new;
-        private static final int WAITING_FOR_AUTHORIZATION_ID = R.string.condition_slightly_used;
-        private static final int AUTHORIZED_ID = R.string.condition_used;
-        private static final int DELETED_ID = R.string.condition_not_working;
+        private static final int NOT_AUTHORIZED_ID = R.string.status_not_authorized;
+        private static final int WAITING_FOR_AUTHORIZATION_ID = R.string.status_waiting_for_authorization;
+        private static final int AUTHORIZED_ID = R.string.status_authorized;
+        private static final int DELETED_ID = R.string.status_deleted;
 
         public static final MarketStatus NotAuthorized = MarketStatus.create(NOT_AUTHORIZED_TAG, NOT_AUTHORIZED_ID);
         public static final MarketStatus WaitingForAuthorization = MarketStatus.create(WAITING_FOR_AUTHORIZATION_TAG, WAITING_FOR_AUTHORIZATION_ID);

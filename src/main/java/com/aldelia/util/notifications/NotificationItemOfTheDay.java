@@ -44,7 +44,8 @@ public class NotificationItemOfTheDay extends AbstractNotification<Item> {
 
     @Override
     public boolean enabledInSettings() {
-        return true;
+        // This type has no switch of its own, so only the general one applies.
+        return getHappyPreferences().getSettingsNotifications();
     }
 
     @Override

@@ -50,8 +50,8 @@ public class NotificationSearchOfTheDay extends AbstractNotification<Void> {
 
     @Override
     public boolean enabledInSettings() {
-        // This type ignores the user's notification settings and is always shown.
-        return true;
+        // This type has no switch of its own, so only the general one applies.
+        return getHappyPreferences().getSettingsNotifications();
     }
 
     @Override

@@ -606,14 +606,12 @@ public class EditItemFragment extends InjectedFragment implements HappyActivity.
                 @Override
                 public void done(Item item, ParseException e) {
                     if (e != null) {
+                        failedUpdate = true;
+                        showForm();
                         if (MiscUtil.isNetworkError(e)) {
-                            failedUpdate = true;
-                            showForm();
                             showToast(R.string.network_problem_try_again_later, Toast.LENGTH_LONG);
                         } else {
                             Timber.w(e, "Failed to update an item");
-                            failedUpdate = true;
-                            showForm();
                             showToast(R.string.unknown_error, Toast.LENGTH_LONG);
                         }
                     } else {

@@ -112,10 +112,7 @@ public class HappyCurrency {
         // USD is the base of every rate, so it needs no request: its rate is 1.
         if (currency.getCurrencyCode().equals("USD")) {
             if (!currencyCode.equals("USD")) {
-                currencyCode = "USD";
-                exchangeRate = 1.0;
-                symbol = getSymbolFromCode("USD");
-                saveCurrency();
+                saveCurrency("USD", 1.0);
             }
             return;
         }
@@ -209,12 +206,7 @@ public class HappyCurrency {
                         tcs.setError(new RuntimeException("ExchangeRateApi error: Unknown Error " + result));
                     }
                 } else {
-                    // All three fields and the stored copy change together, so a stored code
-                    // always matches its rate and symbol.
-                    currencyCode = newCurrencyCode;
-                    exchangeRate = result;
-                    symbol = getSymbolFromCode(newCurrencyCode);
-                    saveCurrency();
+                    saveCurrency(newCurrencyCode, result);
                     tcs.setResult(result);
                 }
             }
@@ -235,8 +227,14 @@ public class HappyCurrency {
     }
 
 
-    /** Save the currency information in the preference file. */
-    private void saveCurrency() {
+    /**
+     * Sets the currency and saves it in the preference file. All three fields and the stored copy
+     * change together, so a stored code always matches its rate and symbol.
+     */
+    private void saveCurrency(String newCurrencyCode, double rate) {
+        currencyCode = newCurrencyCode;
+        exchangeRate = rate;
+        symbol = getSymbolFromCode(newCurrencyCode);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString(HAPPY_CURRENCY_PREFERENCE_CODE, currencyCode);
         editor.putString(HAPPY_CURRENCY_PREFERENCE_SYMBOL, symbol);
